@@ -1,0 +1,117 @@
+package com.belrofen.quit.usix.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.weldelia.daka.smoking.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.belrofen.quit.usix.base.BaseActivity;
+import com.belrofen.quit.usix.entity.MessageEvent;
+import com.belrofen.quit.usix.entity.MyLifeModel;
+import com.belrofen.quit.usix.util.AppDataUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows life-time counters from MyLifeModel. The values arrive through EventBus refresh events
+ * rather than being read here.
+ */
+public class LifeActivity extends BaseActivity {
+
+
+
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_life;
+    }
+
+    @BindView
+    QMUITopBarLayout topBar;
+
+
+    private void onBackClick(View view){
+        finish();
+    }
+
+
+    @BindView
+    TextView tv_now;
+    @BindView
+    TextView tv_year;
+    @BindView
+    TextView tv_month;
+    @BindView
+    TextView tv_week;
+    @BindView
+    TextView tv_day;
+    @BindView
+    TextView tv_hour;
+    @BindView
+    TextView tv_minute;
+
+
+    @Override
+    protected void initData() {
+
+        topBar.u("生命计时器");
+        topBar.o().setOnClickListener(this::onBackClick);
+
+        topBar.s(R.mipmap.ic_set, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent 定义intent = new Intent(context,SetDateActivity.class);
+                // 0 设置生日跳转，1 更改生日跳转
+                定义intent.putExtra("flag",1);
+                startActivity(定义intent);
+            }
+        });
+
+        refreshTimer();
+
+        // After one second this posts a refresh event built from the stored model. doEventMessage
+        // fills the counters from it when this activity is subscribed.
+        topBar.postDelayed(this::postRefreshEvent, 1000);
+    }
+
+    private void postRefreshEvent() {
+        EventBus.getDefault().l(MessageEvent.refreshEvent(AppDataUtils.getMyLifeModel(context)));
+    }
+
+    /**
+     * Null events, non-refresh events and events without a model are ignored. Only the birthday
+     * and the six counts are shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void doEventMessage(MessageEvent 消息) {
+
+        if (消息 == null) {
+            return;
+        }
+
+        if (!消息.isRefresh()) {
+            return;
+        }
+
+        MyLifeModel 我的生命 = 消息.model;
+        System.out.println("model=" + 我的生命);
+        if (我的生命 == null) {
+            return;
+        }
+
+        tv_now.setText(我的生命.getBirthday());
+
+        tv_year.setText(String.valueOf(我的生命.getLifeYear()));
+        tv_month.setText(String.valueOf(我的生命.getLifeMonth()));
+        tv_week.setText(String.valueOf(我的生命.getLifeWeek()));
+        tv_day.setText(String.valueOf(我的生命.getLifeDay()));
+        tv_hour.setText(String.valueOf(我的生命.getLifeHour()));
+        tv_minute.setText(String.valueOf(我的生命.getLifeMinute()));
+    }
+}

@@ -1,0 +1,37 @@
+package com.belrofen.quit.usix.activity;
+
+import com.weldelia.daka.smoking.R;
+import com.belrofen.quit.usix.base.BaseActivity;
+import com.belrofen.quit.usix.view.PrivacyDialog;
+
+import h.i_2;
+
+public final class StartActivity extends BaseActivity{
+
+    @Override
+    protected void initView() {
+        boolean isReady = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener(){
+            @Override
+            public void onPositiveClick() {
+                org.jetbrains.anko.b.a.c(StartActivity.this, LauncherActivity.class, new i_2[0]);
+                StartActivity.this.finish();
+            }
+
+            @Override
+            public void onNegtiveClick() {
+                finish();
+            }
+        });
+
+        // the dialog was not needed, continue straight to the launcher
+        if(!isReady){
+            org.jetbrains.anko.b.a.c(this, LauncherActivity.class, new i_2[0]);
+            finish();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belrofen.quit.usix.entity;
+
+/**
+ * Carries no data; only its type tells receivers what happened.
+ */
+public class FinishEvent {
+    public FinishEvent() {
+    }
+}
