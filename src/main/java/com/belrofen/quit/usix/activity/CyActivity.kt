@@ -29,7 +29,7 @@ class CyActivity : BaseActivity() {
      */
     private var clickCount = 0
     override val layoutId: Int
-        get() = R.layout.activity_cy
+        get() = R.layout.quit_activity_cy
 
 
     override fun initViews() {

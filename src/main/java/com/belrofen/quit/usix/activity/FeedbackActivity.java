@@ -32,8 +32,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.u("问题反馈");
-        topBar.o().setOnClickListener(this::onTopBarBackClick);// 返回键
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onTopBarBackClick);// 返回键
     }
 
     // 导航栏返回键点击事件

@@ -35,9 +35,9 @@ public final class GuideActivity1 extends BaseActivity {
 
    @Override
    protected void initData() {
-     ((RulerView)findCachedView(ViewIds.ruler_xyjg)).setOnValueChangeListener(new RulerView.a() {
+     ((RulerView)findCachedView(ViewIds.ruler_xyjg)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
        @Override
-       public final void a(float it) {
+       public final void onValueChange(float it) {
          TextView tvXyjg = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_xyjg);
          tvXyjg.setText((CharSequence)String.valueOf((int)it));
        }
@@ -59,15 +59,15 @@ public final class GuideActivity1 extends BaseActivity {
        tvCysl.setText((CharSequence)String.valueOf(((SmokingjcModel)model.element).getDaynum()));
      }
 
-     ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).h(this.defaultXyjg, 0.0F, 200.0F, 1.0F);
-     ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setOnValueChangeListener(new RulerView.a() {
+     ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setValue(this.defaultXyjg, 0.0F, 200.0F, 1.0F);
+     ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
        @Override
-       public final void a(float it) {
+       public final void onValueChange(float it) {
          TextView tvCysl = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_cysl);
          tvCysl.setText((CharSequence)String.valueOf((int)it));
        }
      });
-     ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).h(this.defaultCysl, 0.0F, 200.0F, 1.0F);
+     ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setValue(this.defaultCysl, 0.0F, 200.0F, 1.0F);
      ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setOnClickListener(new View.OnClickListener() {
        @Override
        public final void onClick(View it) {
@@ -126,6 +126,6 @@ public final class GuideActivity1 extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return R.layout.activity_guide1;
+    return R.layout.quit_activity_guide1;
   }
 }

@@ -38,15 +38,15 @@ public final class GuideActivity2 extends CommonActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_guide2;
+        return R.layout.quit_activity_guide2;
     }
 
     @Override
     protected void initData() {
         this.prepareView();
-        ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setOnValueChangeListener(new RulerView.a() {
+        ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public final void a(float it) {
+            public final void onValueChange(float it) {
                 TextView tvXyjg = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_xyjg);
                 tvXyjg.setText((CharSequence)String.valueOf((int)it));
             }
@@ -74,23 +74,23 @@ public final class GuideActivity2 extends CommonActivity {
             qibSyb.setVisibility(8);
         }
 
-        ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).h(this.defaultMoney, 0.0F, 200.0F, 1.0F);
-        ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setOnValueChangeListener(new RulerView.a() {
+        ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setValue(this.defaultMoney, 0.0F, 200.0F, 1.0F);
+        ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public final void a(float it) {
+            public final void onValueChange(float it) {
                 TextView tvCysl = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_cysl);
                 tvCysl.setText((CharSequence)String.valueOf((int)it));
             }
         });
-        ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).h(this.defaultJynum, 0.0F, 100.0F, 1.0F);
-        ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).setOnValueChangeListener(new RulerView.a() {
+        ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setValue(this.defaultJynum, 0.0F, 100.0F, 1.0F);
+        ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
-            public final void a(float it) {
+            public final void onValueChange(float it) {
                 TextView tvXynum = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_xynum);
                 tvXynum.setText((CharSequence)String.valueOf((int)it));
             }
         });
-        ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).h(this.defaultHnum, 0.0F, 200.0F, 1.0F);
+        ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).setValue(this.defaultHnum, 0.0F, 200.0F, 1.0F);
         ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -59,7 +59,7 @@ public final class GuideActivity3 extends CommonActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_guide3;
+        return R.layout.quit_activity_guide3;
     }
 
     @OnClick({R.id.qibwyjy, R.id.qibwyky, R.id.qibwyjy2, R.id.qibwyky2, R.id.qib_syb, R.id.tv_syb, R.id.qit_next})

@@ -19,8 +19,8 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.weldelia.daka.smoking.R;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.common.AdBaseActivity;
 import com.belrofen.quit.usix.common.AdManager;
@@ -32,8 +32,8 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It fetches the remote ad config, then either shows a splash ad in
@@ -43,7 +43,7 @@ import k.f.i.r;
 public class LauncherActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     @Override
@@ -87,15 +87,15 @@ public class LauncherActivity extends BaseActivity {
 
     private void queryAppConfig() {
 
-        r data = p.n("api/queryConfigByKey");
-        data.q("key", "com.weldelia.daka.smoking");
-        ((f_2<AdConfigModel>) data.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam data = RxHttp.postForm("api/queryConfigByKey");
+        data.add("key", "com.weldelia.daka.smoking");
+        ((ObservableLife<AdConfigModel>) data.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(AdConfigModel model) {
+            public void onNext(AdConfigModel model) {
 
                 int code = model.getCode();
 
@@ -184,16 +184,16 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void queryChannelConfig() {
-        r data = p.n("api/queryConfigByKey");
+        RxHttpFormParam data = RxHttp.postForm("api/queryConfigByKey");
         // 根据渠道 查询渠道广告状态
-        data.q("key", AppConfig.getAppKey());
-        ((f_2<AdConfigModel>) data.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
+        data.add("key", AppConfig.getAppKey());
+        ((ObservableLife<AdConfigModel>) data.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(AdConfigModel model) {
+            public void onNext(AdConfigModel model) {
 
                 int code = model.getCode();
 

@@ -11,6 +11,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.entity.MessageEvent;
 import com.belrofen.quit.usix.entity.MyLifeModel;
+import com.belrofen.quit.usix.service.MyLifeService;
 import com.belrofen.quit.usix.util.AppDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +33,7 @@ public class LifeActivity extends BaseActivity {
         return R.layout.activity_life;
     }
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
 
@@ -41,29 +42,29 @@ public class LifeActivity extends BaseActivity {
     }
 
 
-    @BindView
+    @BindView(R.id.now)
     TextView tv_now;
-    @BindView
+    @BindView(R.id.year)
     TextView tv_year;
-    @BindView
+    @BindView(R.id.month)
     TextView tv_month;
-    @BindView
+    @BindView(R.id.week)
     TextView tv_week;
-    @BindView
+    @BindView(R.id.day)
     TextView tv_day;
-    @BindView
+    @BindView(R.id.hour)
     TextView tv_hour;
-    @BindView
+    @BindView(R.id.minute)
     TextView tv_minute;
 
 
     @Override
     protected void initData() {
 
-        topBar.u("生命计时器");
-        topBar.o().setOnClickListener(this::onBackClick);
+        topBar.setTitle("生命计时器");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
-        topBar.s(R.mipmap.ic_set, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.ic_set, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent 定义intent = new Intent(context,SetDateActivity.class);
@@ -80,8 +81,15 @@ public class LifeActivity extends BaseActivity {
         topBar.postDelayed(this::postRefreshEvent, 1000);
     }
 
+    /**
+     * (Re)starts the life timer service, which then posts the figures each minute.
+     */
+    private void refreshTimer() {
+        startService(new Intent(context, MyLifeService.class));
+    }
+
     private void postRefreshEvent() {
-        EventBus.getDefault().l(MessageEvent.refreshEvent(AppDataUtils.getMyLifeModel(context)));
+        EventBus.getDefault().post(MessageEvent.refreshEvent(AppDataUtils.getMyLifeModel(context)));
     }
 
     /**

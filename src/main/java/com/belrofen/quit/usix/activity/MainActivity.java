@@ -38,13 +38,13 @@ import org.litepal.LitePal;
  * the sub-pages.
  */
 public class MainActivity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
 
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private CountAdapter adapter;
@@ -77,7 +77,7 @@ public class MainActivity extends AdBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.quit_activity_main;
     }
 
     @Override
@@ -85,11 +85,11 @@ public class MainActivity extends AdBaseActivity {
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-        topBar.u("戒烟");
+        topBar.setTitle("戒烟");
 
-        topBar.q(R.mipmap.icon_mine, R.id.top_bar_left_image).setOnClickListener((view) -> openSettingsPage(view));
+        topBar.addLeftImageButton(R.mipmap.icon_mine, R.id.top_bar_left_image).setOnClickListener((view) -> openSettingsPage(view));
 
-        topBar.s(R.mipmap.ic_set, R.id.top_bar_right_image).setOnClickListener((view) -> onRightClick(view));
+        topBar.addRightImageButton(R.mipmap.ic_set, R.id.top_bar_right_image).setOnClickListener((view) -> onRightClick(view));
 
         // The guide opens while the "firstinto" flag is true, which is also the default when the
         // flag is missing.

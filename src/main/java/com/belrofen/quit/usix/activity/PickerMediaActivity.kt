@@ -14,8 +14,8 @@ import com.belrofen.quit.usix.common.BaseTipActivity
 import com.belrofen.quit.usix.entity.MediaModel
 import com.belrofen.quit.usix.entity.PickerMediaParameter
 import com.belrofen.quit.usix.util.MediaPicker
-import f.c.a.d_2
-import f.c.a.j_2
+import com.hjq.permissions.OnPermissionCallback as d_2
+import com.hjq.permissions.XXPermissions as j_2
 import java.util.ArrayList
 
 class PickerMediaActivity : BaseTipActivity() {
@@ -33,7 +33,7 @@ class PickerMediaActivity : BaseTipActivity() {
     private fun updateEmptyView() {
         // With an empty list, the empty view reads "暂无" plus title, for example "暂无视频".
         if (adapter.getItemCount() > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).G()
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
             findViewById<RecyclerView>(ViewIds.recycler_picker_media).setVisibility(View.VISIBLE)
         } else {
             findViewById<QMUIEmptyView>(ViewIds.emptyView)
@@ -53,7 +53,7 @@ class PickerMediaActivity : BaseTipActivity() {
     private fun pickAudio() {
         MediaPicker.loadAudios(this, object : MediaPicker.OnLoadListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.J(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -62,7 +62,7 @@ class PickerMediaActivity : BaseTipActivity() {
     private fun pickImages() {
         MediaPicker.loadImages(this, object : MediaPicker.OnLoadListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.J(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -71,7 +71,7 @@ class PickerMediaActivity : BaseTipActivity() {
     private fun pickVideos() {
         MediaPicker.loadVideos(this, object : MediaPicker.OnLoadListener {
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.J(list)
+                adapter.setList(list)
                 updateEmptyView()
             }
         })
@@ -116,17 +116,17 @@ class PickerMediaActivity : BaseTipActivity() {
                 "去授权"
             ) {
                 // This runs only when the user taps "去授权".
-                j_2.l(this@PickerMediaActivity, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                j_2.startPermissionActivity(this@PickerMediaActivity, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             }
     }
 
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).o().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton(
             "确定",
             R.id.top_bar_right_text
         ).setOnClickListener {
@@ -145,7 +145,7 @@ class PickerMediaActivity : BaseTipActivity() {
             else -> "音频"
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).u("选择$title")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择$title")
         val selectedOptions =
             intent.getParcelableArrayListExtra<MediaModel>(
                 "PickerMedia"
@@ -174,10 +174,10 @@ class PickerMediaActivity : BaseTipActivity() {
         (findViewById<RecyclerView>(ViewIds.recycler_picker_media)
             .itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        val permissionRequest = j_2.m(this)
-        permissionRequest.g(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        permissionRequest.h(object : d_2 {
-            override fun a(permissions: MutableList<String>, all: Boolean) {
+        val permissionRequest = j_2.with(this)
+        permissionRequest.permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        permissionRequest.request(object : d_2 {
+            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                 // Media loads only when this flag is true. Otherwise the permission view is shown.
                 if (all) {
                     pickMedia()
@@ -187,7 +187,7 @@ class PickerMediaActivity : BaseTipActivity() {
             }
 
             // Both denial paths show the same view, whatever never is.
-            override fun b(permissions: MutableList<String>, never: Boolean) {
+            override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 showPermissionView()
             }
 
@@ -195,10 +195,10 @@ class PickerMediaActivity : BaseTipActivity() {
     }
 
     override fun checkPermissionAndLoad() {
-        // The parent runs first. Loading starts here only when j_2.d returns true for the storage
+        // The parent runs first. Loading starts here only when j_2.isGranted returns true for the storage
         // permission, and the loading state shows until the list arrives.
         super.checkPermissionAndLoad()
-        if (j_2.d(this, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (j_2.isGranted(this, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
                 true,
                 "正在加载...",

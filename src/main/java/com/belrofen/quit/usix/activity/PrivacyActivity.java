@@ -11,14 +11,14 @@ import butterknife.BindView;
 
 import com.weldelia.daka.smoking.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.entity.ChannelIdConfig;
 import com.belrofen.quit.usix.entity.PolicyInfoModel;
 
-import k.f.i.p;
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.webView)
@@ -29,19 +29,19 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy(){
         showLoading("加载中...");
-        r request = p.n("api/getPolicyInfo");
-        request.q("umengid", "com.weldelia.daka.smoking");
-        request.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new g.a.a.g.a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "com.weldelia.daka.smoking");
+        request.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
 
             @Override
-            public void b() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 hideLoading();
             }
 
             @Override
-            public void f(PolicyInfoModel policyInfo) {
+            public void onNext(PolicyInfoModel policyInfo) {
                 System.out.println("onNext: " + policyInfo);
                 if (policyInfo.getCode() == 200) {
                     webView.loadUrl("http://203.0.113.10/m/"+policyInfo.getObj().getPageUrl());
@@ -110,14 +110,14 @@ public class PrivacyActivity extends BaseActivity {
 
         //0：隐私协议，1：用户协议
         if(type==0){
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         }else{
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
 
-        topBar.o().setOnClickListener((view)-> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener((view)-> onBackClick(view));
     }
 
     @Override

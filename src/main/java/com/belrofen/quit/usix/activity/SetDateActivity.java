@@ -15,7 +15,8 @@ import com.belrofen.quit.usix.entity.MessageEvent;
 import com.belrofen.quit.usix.utils.AppDataUtils;
 import com.belrofen.quit.usix.utils.SpHelper;
 
-import h.i_2;
+import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public final class SetDateActivity extends BaseActivity {
     private int forecastAge;
     private SpHelper spUtils;
 
-    private f.a.a.b.a datePicker;
+    private com.github.gzuliyujiang.wheelpicker.DatePicker datePicker;
     private HashMap viewCache;
 
     private final boolean validateInput() {
@@ -74,19 +75,19 @@ public final class SetDateActivity extends BaseActivity {
             ((EditText) findViewCached(ViewIds.et_set_date_forecast_age)).setText(String.valueOf(this.forecastAge));
         }
 
-        datePicker = new f.a.a.b.a(this);
+        datePicker = new com.github.gzuliyujiang.wheelpicker.DatePicker(this);
 
-        f.a.a.b.h.a startTime = f.a.a.b.h.a.i();
+        com.github.gzuliyujiang.wheelpicker.entity.DateEntity startTime = com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today();
 
         // allow birthdays up to 120 years back
-        startTime.f(startTime.c()-120);
-        f.a.a.b.h.a endTime = f.a.a.b.h.a.i();
+        startTime.setYear(startTime.getYear()-120);
+        com.github.gzuliyujiang.wheelpicker.entity.DateEntity endTime = com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today();
 
-        datePicker.A().u(startTime,endTime,endTime);
+        datePicker.getWheelLayout().setRange(startTime,endTime,endTime);
 
-        datePicker.B(new f.a.a.b.g.c() {
+        datePicker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
             @Override
-            public final void a(int year, int month, int day) {
+            public final void onDatePicked(int year, int month, int day) {
                 birthdayText = year+ "-" + month+ "-" + day;
                 birthdayYear = year;
                 birthdayMonth = month;
@@ -114,14 +115,14 @@ public final class SetDateActivity extends BaseActivity {
                         public final void run() {
                             SetDateActivity.this.hideLoading();
                             Toast.makeText(SetDateActivity.this, "设置成功！", Toast.LENGTH_LONG).show();
-                            org.jetbrains.anko.b.a.c(SetDateActivity.this, LifeActivity.class, new i_2[0]);
+                            AnkoInternals.internalStartActivity(SetDateActivity.this, LifeActivity.class, new Pair[0]);
                             SetDateActivity.this.finish();
                         }
                     });
                 }
             })).start();
         }else{
-            org.greenrobot.eventbus.c.c().l(MessageEvent.refreshEvent(AppDataUtils.getData(this)));
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.refreshEvent(AppDataUtils.getData(this)));
             Toast.makeText(this, "修改成功！", Toast.LENGTH_LONG).show();
             finish();
         }
@@ -130,8 +131,8 @@ public final class SetDateActivity extends BaseActivity {
     @Override
     protected void initView() {
         loadSavedData();
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar_set_date)).u("年龄设置");
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar_set_date)).o().setOnClickListener((new View.OnClickListener() {
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar_set_date)).setTitle("年龄设置");
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar_set_date)).addLeftBackImageButton().setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SetDateActivity.this.finish();

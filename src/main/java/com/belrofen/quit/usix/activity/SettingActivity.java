@@ -27,8 +27,8 @@ public class SettingActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        topBar.u("我的");
-        topBar.o().setOnClickListener((view)-> onBackClick(view));
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener((view)-> onBackClick(view));
 
         if (AdManager.isPersonalRecommendEnabled()) {
             this.qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);

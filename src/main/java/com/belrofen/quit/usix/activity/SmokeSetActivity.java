@@ -11,8 +11,9 @@ import com.belrofen.quit.usix.ViewIds;
 import com.belrofen.quit.usix.ad.BaseAdActivity;
 import com.belrofen.quit.usix.entity.SmokingjcModel;
 
-import h.i_2;
-import h.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public final class SmokeSetActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar_smoke_set)).u("设置");
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar_smoke_set)).setTitle("设置");
         ((TextView)findViewCached(ViewIds.tv_smoke_set_home)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -49,36 +50,36 @@ public final class SmokeSetActivity extends BaseAdActivity {
         ((RelativeLayout)findViewCached(ViewIds.rl_guide2_first)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.jetbrains.anko.b.a.d(SmokeSetActivity.this, GuideActivity2.class, 100
-                        , new i_2[]{m.a("isseting", true)});
+                AnkoInternals.internalStartActivityForResult(SmokeSetActivity.this, GuideActivity2.class, 100
+                        , new Pair[]{TuplesKt.to("isseting", true)});
             }
         });
         ((RelativeLayout)findViewCached(ViewIds.rl_guide2_second)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.jetbrains.anko.b.a.d(SmokeSetActivity.this, GuideActivity2.class, 100
-                        , new i_2[]{m.a("isseting", true)});
+                AnkoInternals.internalStartActivityForResult(SmokeSetActivity.this, GuideActivity2.class, 100
+                        , new Pair[]{TuplesKt.to("isseting", true)});
             }
         });
         ((RelativeLayout)findViewCached(ViewIds.rl_guide2_third)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.jetbrains.anko.b.a.d(SmokeSetActivity.this
-                        , GuideActivity2.class, 100, new i_2[]{m.a("isseting", true)});
+                AnkoInternals.internalStartActivityForResult(SmokeSetActivity.this
+                        , GuideActivity2.class, 100, new Pair[]{TuplesKt.to("isseting", true)});
             }
         });
         ((RelativeLayout)findViewCached(ViewIds.rl_guide1_first)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.jetbrains.anko.b.a.d(SmokeSetActivity.this
-                        , GuideActivity1.class, 100, new i_2[]{m.a("isseting", true)});
+                AnkoInternals.internalStartActivityForResult(SmokeSetActivity.this
+                        , GuideActivity1.class, 100, new Pair[]{TuplesKt.to("isseting", true)});
             }
         });
         ((RelativeLayout)findViewCached(ViewIds.rl_guide1_second)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.jetbrains.anko.b.a.d(SmokeSetActivity.this
-                        , GuideActivity1.class, 100, new i_2[]{m.a("isseting", true)});
+                AnkoInternals.internalStartActivityForResult(SmokeSetActivity.this
+                        , GuideActivity1.class, 100, new Pair[]{TuplesKt.to("isseting", true)});
             }
         });
         this.loadSmokingInfo();
@@ -86,7 +87,7 @@ public final class SmokeSetActivity extends BaseAdActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_smoke_set;
+        return R.layout.quit_activity_smoke_set;
     }
 
     public View findViewCached(int id) {

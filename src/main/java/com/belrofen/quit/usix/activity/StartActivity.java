@@ -4,7 +4,8 @@ import com.weldelia.daka.smoking.R;
 import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.view.PrivacyDialog;
 
-import h.i_2;
+import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class StartActivity extends BaseActivity{
 
@@ -13,7 +14,7 @@ public final class StartActivity extends BaseActivity{
         boolean isReady = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener(){
             @Override
             public void onPositiveClick() {
-                org.jetbrains.anko.b.a.c(StartActivity.this, LauncherActivity.class, new i_2[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
 
@@ -25,7 +26,7 @@ public final class StartActivity extends BaseActivity{
 
         // the dialog was not needed, continue straight to the launcher
         if(!isReady){
-            org.jetbrains.anko.b.a.c(this, LauncherActivity.class, new i_2[0]);
+            AnkoInternals.internalStartActivity(this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

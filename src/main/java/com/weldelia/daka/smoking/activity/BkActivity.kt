@@ -8,11 +8,11 @@ import android.widget.Toast
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.base.BaseActivity
-import com.weldelia.daka.smoking.entity.SingeModel
-import com.weldelia.daka.smoking.entity.SmokingdateModel
-import com.weldelia.daka.smoking.entity.Smokingmodel
+import com.belrofen.quit.usix.entity.SingeModel
+import com.belrofen.quit.usix.entity.SmokingdateModel
+import com.belrofen.quit.usix.entity.Smokingmodel
 import com.weldelia.daka.smoking.util.DateUtils2
-import com.weldelia.daka.smoking.loginAndVip.model.CyEvent
+import com.belrofen.quit.usix.entity.CyEvent
 import com.weldelia.daka.smoking.view.TicketPainter
 import com.weldelia.daka.smoking.view.inputDialog
 import com.necer.calendar.BaseCalendar

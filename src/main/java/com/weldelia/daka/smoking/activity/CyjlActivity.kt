@@ -4,10 +4,10 @@ import android.widget.FrameLayout
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.app.AppActivity
-import com.weldelia.daka.smoking.entity.SmokingdateModel
-import com.weldelia.daka.smoking.entity.Smokingmodel
+import com.belrofen.quit.usix.entity.SmokingdateModel
+import com.belrofen.quit.usix.entity.Smokingmodel
 import com.weldelia.daka.smoking.util.DateUtils2
-import com.weldelia.daka.smoking.loginAndVip.model.CyEvent
+import com.belrofen.quit.usix.entity.CyEvent
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 

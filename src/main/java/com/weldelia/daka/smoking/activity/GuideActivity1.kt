@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.app.AppActivity
-import com.weldelia.daka.smoking.entity.FinishEvent
-import com.weldelia.daka.smoking.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.FinishEvent
+import com.belrofen.quit.usix.entity.SmokingjcModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.zkk.view.rulerview.RulerView
 import org.greenrobot.eventbus.Subscribe

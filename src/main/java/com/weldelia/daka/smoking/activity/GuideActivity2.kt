@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
-import com.chad.library.a.a.a
-import com.chad.library.a.a.c.d
+import com.chad.library.adapter.base.BaseQuickAdapter as a
+import com.chad.library.adapter.base.listener.OnItemClickListener as d
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.adapter.OptionAdapter
 import com.weldelia.daka.smoking.base.BaseActivity
-import com.weldelia.daka.smoking.entity.FinishEvent
-import com.weldelia.daka.smoking.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.FinishEvent
+import com.belrofen.quit.usix.entity.SmokingjcModel
 import com.weldelia.daka.smoking.view.inputDialog
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.zkk.view.rulerview.RulerView
@@ -58,7 +58,7 @@ class GuideActivity2 : BaseActivity() {
             findViewById<TextView>(ViewIds.tv_syb).visibility = View.GONE
 
         }
-        findViewById<RulerView>(ViewIds.ruler_xyjg).h(cigarretprice,
+        findViewById<RulerView>(ViewIds.ruler_xyjg).setValue(cigarretprice,
                 0f, 200f, 1f)
 
         findViewById<RulerView>(ViewIds.ruler_cysl).setOnValueChangeListener { value -> findViewById<TextView>(ViewIds.tv_cysl).text = value.toInt().toString() }
@@ -66,8 +66,8 @@ class GuideActivity2 : BaseActivity() {
         mlist = buildOptions()
 
         // The cast holds because buildOptions returns an ArrayList.
-        adapter.H(mlist as ArrayList<Int>)
-        findViewById<RulerView>(ViewIds.ruler_cysl).h(jiaoyoupermoney,
+        adapter.setNewInstance(mlist as ArrayList<Int>)
+        findViewById<RulerView>(ViewIds.ruler_cysl).setValue(jiaoyoupermoney,
                 0f, 100f, 1f)
 
 
@@ -76,8 +76,8 @@ class GuideActivity2 : BaseActivity() {
             adapter = this@GuideActivity2.adapter
         }
 
-        adapter.L(object : d {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : d {
+            override fun onItemClick(adapter: a<*, *>, view: View, position: Int) {
 
                 // The last cell is the custom-size entry. packSize then changes only on a positive
                 // dialog click; cancelling leaves the previous value.

@@ -6,7 +6,7 @@ import butterknife.OnClick
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.base.BaseActivity
-import com.weldelia.daka.smoking.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.SmokingjcModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
@@ -34,7 +34,7 @@ class GuideActivity3 : BaseActivity() {
         return R.layout.activity_guide3
     }
 
-    @OnClick(R.id.qib_syb, R.id.tv_syb)
+    @OnClick(R.id.qib_syb, R.id.tv_syb, R.id.btn_next)
     fun onClick(view: View) {
         when (view.id) {
             R.id.qib_syb -> finish()

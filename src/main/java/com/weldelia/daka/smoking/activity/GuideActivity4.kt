@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.base.BaseActivity
-import com.weldelia.daka.smoking.entity.FinishEvent
+import com.belrofen.quit.usix.entity.FinishEvent
 import com.weldelia.daka.smoking.entity.SMokingmbModel
 import com.weldelia.daka.smoking.utils.DateUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
@@ -44,15 +44,15 @@ class GuideActivity4 : BaseActivity() {
         }
 
         // Here ruler_xyjg and tv_xyjg carry jyday, not a price.
-        findViewById<RulerView>(ViewIds.ruler_xyjg).h(smokingmbModel.toFloat(),
+        findViewById<RulerView>(ViewIds.ruler_xyjg).setValue(smokingmbModel.toFloat(),
                 0f, 200f, 1f)
-        findViewById<RulerView>(ViewIds.ruler_cysl).h(xynum.toFloat(),
+        findViewById<RulerView>(ViewIds.ruler_cysl).setValue(xynum.toFloat(),
                 0f, 200f, 1f)
-        findViewById<RulerView>(ViewIds.ruler_mbxynum).h(mbxynum.toFloat(),
+        findViewById<RulerView>(ViewIds.ruler_mbxynum).setValue(mbxynum.toFloat(),
                 0f, 200f, 1f)
         findViewById<QMUIAlphaTextView>(ViewIds.btn_next).setOnClickListener {
             // GuideActivity2 subscribes to FinishEvent and finishes when it arrives.
-            EventBus.getDefault().l(FinishEvent())
+            EventBus.getDefault().post(FinishEvent())
             val smModel = SMokingmbModel()
             smModel.jyday = findViewById<TextView>(ViewIds.tv_xyjg).text.toString().toInt()
             smModel.xynum = findViewById<TextView>(ViewIds.tv_cysl).text.toString().toInt()

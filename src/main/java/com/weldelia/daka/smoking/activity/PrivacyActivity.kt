@@ -14,8 +14,8 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
 class PrivacyActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_privacy
+    override fun getLayoutId(): Int
+        = R.layout.activity_privacy
 
     companion object {
         @JvmStatic
@@ -28,7 +28,7 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.h().setOnClickListener { finish() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val type = intent.getIntExtra("type", 0)
         webView.settings.defaultTextEncodingName = "UTF-8"
         webView.onPageFinishedListener = object : ProgressWebView.OnPageFinishedListener {
@@ -47,15 +47,15 @@ class PrivacyActivity : BaseActivity() {
 
         when (type) {
             0 -> {
-                topBar.u("")
+                topBar.setTitle("")
                 loadPolicy()
             }
             2 -> {
-                topBar.u("")
+                topBar.setTitle("")
                 webView.loadUrl("file:///android_asset/vip.html")
             }
             else -> {
-                topBar.u("")
+                topBar.setTitle("")
                 webView.loadUrl("file:///android_asset/user_agreement.html")
             }
         }
@@ -64,12 +64,12 @@ class PrivacyActivity : BaseActivity() {
     private fun loadPolicy() {
         showLoading("")
         val getCityList = RxHttp.postForm("api/getPolicyInfo")
-        getCityList.t("umengid", "com.weldelia.daka.smoking")
-        getCityList.t("channelId", ChannelIdConfig.getValue())
+        getCityList.add("umengid", "com.weldelia.daka.smoking")
+        getCityList.add("channelId", ChannelIdConfig.getValue())
         // anonymous subclass keeps the generic type for the parser
-        getCityList.c(object : SimpleParser<PolicyInfoModel>() {})
-            .h(RxLife.c(this))
-            .a({
+        getCityList.asParser(object : SimpleParser<PolicyInfoModel>() {})
+            .to(RxLife.toMain(this))
+            .subscribe({
                 hideLoading()
                 System.out.println("onNext: $it")
                 if (it.code == 200) {

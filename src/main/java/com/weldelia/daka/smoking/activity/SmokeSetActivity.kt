@@ -6,35 +6,35 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
-import com.weldelia.daka.smoking.ad.AppActivity
+import com.weldelia.daka.smoking.app.AppActivity
 import com.weldelia.daka.smoking.entity.SMokingmbModel
-import com.weldelia.daka.smoking.entity.SmokingjcModel
-import com.weldelia.daka.smoking.loginAndVip.model.CyEvent
+import com.belrofen.quit.usix.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.CyEvent
 import kotlinx.android.synthetic.main.activity_smoke_set.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivityForResult
 import org.litepal.LitePal
 
 class SmokeSetActivity : AppActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_smoke_set
+    override fun getLayoutId(): Int
+        = R.layout.activity_smoke_set
 
     override fun init() {
 
-        topBar.u("").setTextColor(Color.parseColor(""))
-        topBar.q(R.mipmap.back_w, R.id.top_bar_left_image).setOnClickListener {
+        topBar.setTitle("").setTextColor(Color.parseColor("#ffffff"))
+        topBar.addLeftImageButton(R.mipmap.back_w, R.id.top_bar_left_image).setOnClickListener {
             val mainIntent = Intent(activity, MainActivity::class.java)
             mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(mainIntent)
         }
         findViewById<ImageView>(ViewIds.guide2Image).setOnClickListener {
-            startActivityForResult<GuideActivity2>(100)
+            startActivityForResult<GuideActivity2>(100, "isseting" to true)
         }
         findViewById<ImageView>(ViewIds.guide1Image).setOnClickListener {
-            startActivityForResult<GuideActivity1>(100)
+            startActivityForResult<GuideActivity1>(100, "isseting" to true)
         }
         findViewById<ImageView>(ViewIds.guide4Image).setOnClickListener {
-            startActivityForResult<GuideActivity4>(100)
+            startActivityForResult<GuideActivity4>(100, "isseting" to true)
         }
         refreshStats()
     }
@@ -43,7 +43,7 @@ class SmokeSetActivity : AppActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && resultCode == 1001) {
              refreshStats();
-            EventBus.getDefault().l(CyEvent())
+            EventBus.getDefault().post(CyEvent())
         }
     }
 

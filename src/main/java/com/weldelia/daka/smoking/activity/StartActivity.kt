@@ -1,9 +1,10 @@
 package com.weldelia.daka.smoking.activity
 
-import com.weldelia.daka.smoking.App
+import com.belrofen.quit.usix.App
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.base.BaseActivity
-import com.weldelia.daka.smoking.view.PrivacyDialog
+import com.belrofen.quit.usix.view.PrivacyDialog
+import com.belrofen.quit.usix.activity.LauncherActivity
 import com.umeng.commonsdk.UMConfigure
 import org.jetbrains.anko.startActivity
 
@@ -11,8 +12,8 @@ import org.jetbrains.anko.startActivity
  * 描述： 隐私协议  启动页
  */
 class StartActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_start
+    override fun getLayoutId(): Int
+        = R.layout.activity_start
 
     override fun init() {
         val policyShownAlready = PrivacyDialog.showPrivacy(this, object : PrivacyDialog.OnClickBottomListener {

@@ -6,26 +6,26 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.LinearSnapHelper as j_2
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.activity.BkActivity
 import com.weldelia.daka.smoking.adapter.DateAdapter
 import com.weldelia.daka.smoking.base.BaseFragment
 import com.weldelia.daka.smoking.entity.SMokingmbModel
-import com.weldelia.daka.smoking.entity.SingeModel
-import com.weldelia.daka.smoking.entity.SmokingjcModel
-import com.weldelia.daka.smoking.entity.Smokingmodel
-import com.weldelia.daka.smoking.loginAndVip.model.CyEvent
+import com.belrofen.quit.usix.entity.SingeModel
+import com.belrofen.quit.usix.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.Smokingmodel
+import com.belrofen.quit.usix.entity.CyEvent
 import com.weldelia.daka.smoking.util.DateUtils
 import com.weldelia.daka.smoking.view.TicketPainter
 import com.necer.calendar.BaseCalendar
 import com.necer.calendar.Miui10Calendar
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import g.i.l.e_2
+import com.necer.enumeration.DateChangeBehavior as e_2
 import java.text.DecimalFormat
-import k.a.a.l_2
+import org.joda.time.LocalDate as l_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -174,17 +174,17 @@ class CalendarFragment : BaseFragment() {
             LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerDate).adapter = dateAdapter
         val snapHelper = j_2()
-        snapHelper.b(requireView().findViewById<RecyclerView>(ViewIds.recyclerDate))
+        snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.recyclerDate))
 
         refreshData()
 
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btnLastMonth).setOnClickListener {
 
-            requireView().findViewById<Miui10Calendar>(ViewIds.miui10Calendar).H()
+            requireView().findViewById<Miui10Calendar>(ViewIds.miui10Calendar).toLastPager()
         }
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btnNextMonth).setOnClickListener {
 
-            requireView().findViewById<Miui10Calendar>(ViewIds.miui10Calendar).I()
+            requireView().findViewById<Miui10Calendar>(ViewIds.miui10Calendar).toNextPager()
         }
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btnSign).setOnClickListener {
             val listt = LitePal.findAll(SingeModel::class.java)
@@ -209,8 +209,8 @@ class CalendarFragment : BaseFragment() {
 
 
         requireView().findViewById<Miui10Calendar>(ViewIds.miui10Calendar)
-            .setOnCalendarChangedListener(object : g.i.n.a {
-                override fun a(
+            .setOnCalendarChangedListener(object : com.necer.listener.OnCalendarChangedListener {
+                override fun onCalendarChange(
                     baseCalendar: BaseCalendar?,
                     year: Int,
                     month: Int,
@@ -246,7 +246,7 @@ class CalendarFragment : BaseFragment() {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.childCount > 0) {
 
-                        val selectView = snapHelper.f(requireView().findViewById<RecyclerView>(ViewIds.recyclerDate).layoutManager)
+                        val selectView = snapHelper.findSnapView(requireView().findViewById<RecyclerView>(ViewIds.recyclerDate).layoutManager)
                         // 找到中间的View
                         selectView?.let {
                             currentPosition = recyclerView.getChildAdapterPosition(it)

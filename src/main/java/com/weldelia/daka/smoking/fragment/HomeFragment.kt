@@ -7,10 +7,10 @@ import com.weldelia.daka.smoking.activity.CyActivity
 import com.weldelia.daka.smoking.activity.SmokeSetActivity
 import com.weldelia.daka.smoking.base.BaseFragment
 import com.weldelia.daka.smoking.entity.SMokingmbModel
-import com.weldelia.daka.smoking.entity.SmokingdateModel
-import com.weldelia.daka.smoking.entity.SmokingjcModel
-import com.weldelia.daka.smoking.entity.Smokingmodel
-import com.weldelia.daka.smoking.loginAndVip.model.CyEvent
+import com.belrofen.quit.usix.entity.SmokingdateModel
+import com.belrofen.quit.usix.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.Smokingmodel
+import com.belrofen.quit.usix.entity.CyEvent
 import com.weldelia.daka.smoking.util.DateUtils
 import com.weldelia.daka.smoking.util.TimeUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton

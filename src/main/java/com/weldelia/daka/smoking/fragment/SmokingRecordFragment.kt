@@ -9,13 +9,13 @@ import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.adapter.RecordAdapter
 import com.weldelia.daka.smoking.base.BaseFragment
 import com.weldelia.daka.smoking.entity.SMokingmbModel
-import com.weldelia.daka.smoking.entity.SingeModel
-import com.weldelia.daka.smoking.entity.SmokingjcModel
-import com.weldelia.daka.smoking.entity.Smokingmodel
-import com.weldelia.daka.smoking.loginAndVip.model.CyEvent
+import com.belrofen.quit.usix.entity.SingeModel
+import com.belrofen.quit.usix.entity.SmokingjcModel
+import com.belrofen.quit.usix.entity.Smokingmodel
+import com.belrofen.quit.usix.entity.CyEvent
 import com.weldelia.daka.smoking.util.DateUtils2
 import com.qmuiteam.qmui.widget.QMUIEmptyView
-import k.a.a.l_2
+import org.joda.time.LocalDate as l_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal

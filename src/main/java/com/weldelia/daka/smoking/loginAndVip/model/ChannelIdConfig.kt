@@ -1,6 +1,6 @@
 package com.weldelia.daka.smoking.loginAndVip.model
 
-import com.weldelia.daka.smoking.App
+import com.belrofen.quit.usix.App
 import com.weldelia.daka.smoking.R
 
 /**

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import com.weldelia.daka.smoking.App
+import com.belrofen.quit.usix.App
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.activity.PrivacyActivity
@@ -29,13 +29,13 @@ import com.weldelia.daka.smoking.loginAndVip.model.ApiModel
 import com.weldelia.daka.smoking.loginAndVip.model.CodeLoginModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
-import i.y.c.b_3
-import l.f.i.u
+import com.rxjava.rxlife.RxLife as h_2
+import kotlin.random.Random as b_3
+import rxhttp.wrapper.param.RxHttp as u
 import org.jetbrains.anko.startActivity
 
 @SuppressLint("SetTextI18n")
-class LoginCodeActivity : BaseActivity() {
+open class LoginCodeActivity : BaseActivity() {
 
     private var isBuy = false
     private lateinit var passwordLoginLauncher: ActivityResultLauncher<Intent>
@@ -83,26 +83,26 @@ class LoginCodeActivity : BaseActivity() {
         showLoading("正在获取验证码")
 
         val time = System.currentTimeMillis()
-        val nonce = (b_3.b() * 900000 + 100000).toInt().toString()
+        val nonce = (b_3.nextDouble() * 900000 + 100000).toInt().toString()
         val curTime = (time / 1000).toString()
         val checkSum = SignUtils.getCheckSum(getString(R.string.CodeAppSecret), nonce, curTime)
 
-        u.q("https://api.netease.im/sms/sendcode.action")
+        u.postForm("https://api.netease.im/sms/sendcode.action")
             .run {
-                h("AppKey", getString(R.string.CodeAppKey))
-                h("Nonce", nonce)
-                h("CurTime", curTime)
-                h("CheckSum", checkSum)
-                h("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
+                addHeader("AppKey", getString(R.string.CodeAppKey))
+                addHeader("Nonce", nonce)
+                addHeader("CurTime", curTime)
+                addHeader("CheckSum", checkSum)
+                addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
             }
-            .t("templateid", getString(R.string.CodeTemplateId))
-            .t("mobile", mobile)
-            .t("codeLen", 6)
-            .b(CodeLoginModel::class.java)
-            .h(
-                h_2.c(this)
+            .add("templateid", getString(R.string.CodeTemplateId))
+            .add("mobile", mobile)
+            .add("codeLen", 6)
+            .asClass(CodeLoginModel::class.java)
+            .to(
+                h_2.toMain(this)
             )
-            .a(
+            .subscribe(
                 {
                     dismissLoading()
                     if (it.code == 200) {
@@ -128,20 +128,20 @@ class LoginCodeActivity : BaseActivity() {
             )
     }
 
-    private fun loginWithPassword(username: String, pass: String) {
+    protected fun loginWithPassword(username: String, pass: String) {
         val password = SignUtils.encrypt(pass)
-        u.q("api/dologin")
-            .t("appid", "YOUR_APP_ID")
-            .t("username", username)
-            .t("pwd", password)
-            .t("loginType", "6")
-            .t("appname", getString(R.string.app_name))
-            .t("packageName", App.getContext().packageName)
-            .b(ApiModel::class.java)
-            .h(
-                h_2.c(this)
+        u.postForm("api/dologin")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", username)
+            .add("pwd", password)
+            .add("loginType", "6")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java)
+            .to(
+                h_2.toMain(this)
             )
-            .a(
+            .subscribe(
                 {
                     dismissLoading()
                     if (it.code == 200) {
@@ -208,19 +208,19 @@ class LoginCodeActivity : BaseActivity() {
 
     private fun registerAndLogin(nickname: String, username: String, pass: String) {
         val password = SignUtils.encrypt(pass)
-        u.q("api/doRegister")
-            .t("appid", "YOUR_APP_ID")
-            .t("username", username)
-            .t("pwd", password)
-            .t("loginType", "6")
-            .t("nickName", nickname)
-            .t("appname", getString(R.string.app_name))
-            .t("packageName", App.getContext().packageName)
-            .b(ApiModel::class.java)
-            .h(
-                h_2.c(this)
+        u.postForm("api/doRegister")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", username)
+            .add("pwd", password)
+            .add("loginType", "6")
+            .add("nickName", nickname)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java)
+            .to(
+                h_2.toMain(this)
             )
-            .a(
+            .subscribe(
                 {
                     if (it.code == 200) { // 注册并登录成功
                         dismissLoading()
@@ -260,9 +260,9 @@ class LoginCodeActivity : BaseActivity() {
 
     override fun init() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .q(R.mipmap.login_close, R.id.top_bar_left_image)
+            .addLeftImageButton(R.mipmap.login_close, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).e(0)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setBackgroundAlpha(0)
 
         isBuy = intent.getBooleanExtra("isBuy", false)
         passwordLoginLauncher =

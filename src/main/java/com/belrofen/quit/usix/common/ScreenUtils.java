@@ -1,0 +1,28 @@
+package com.belrofen.quit.usix.common;
+
+import android.content.Context;
+
+/**
+ * Screen sizes from the display metrics of the resources.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static float getScreenWidthDp(Context context) {
+        return pxToDp(context, getScreenWidth(context));
+    }
+
+    public static float pxToDp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+}
