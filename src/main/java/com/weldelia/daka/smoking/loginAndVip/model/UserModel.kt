@@ -1,12 +1,13 @@
 package com.weldelia.daka.smoking.loginAndVip.model
 
 /**
- * A user as the login API answers it; isVip is 1 for a VIP, 0 otherwise. password is kept as sent.
+ * A user as the login API answers it (username, nickName, pwd, isVip: 1 for a VIP, 0 otherwise);
+ * password is the digest the app logged in with.
  */
 class UserModel {
-    var id: Int = 0
     var username: String = ""
     var nickName: String = ""
+    var pwd: String = ""
     var password: String = ""
     var isVip: Int = 0
 }
