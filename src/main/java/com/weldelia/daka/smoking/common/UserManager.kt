@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  * The logged-in user, kept in preferences across launches.
  */
 class UserManager private constructor() {
-    private val sp = SpHelper(App.getContext(), "UserManager")
+    private val sp get() = SpHelper(App.getContext(), "UserManager")
 
     /** Keeps the user and tells the screens (UserEvent). */
     fun saveUser(user: UserModel) {

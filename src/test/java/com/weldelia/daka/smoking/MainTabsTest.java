@@ -1,0 +1,177 @@
+package com.weldelia.daka.smoking;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.quit.usix.ad.AdManager;
+import com.belrofen.quit.usix.entity.CyEvent;
+import com.belrofen.quit.usix.entity.SingeModel;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.weldelia.daka.smoking.activity.CyActivity;
+import com.weldelia.daka.smoking.activity.MainActivity;
+import com.weldelia.daka.smoking.common.UserManager;
+import com.weldelia.daka.smoking.fragment.CalendarFragment;
+import com.weldelia.daka.smoking.fragment.HomeFragment;
+import com.weldelia.daka.smoking.fragment.SmokingRecordFragment;
+import com.weldelia.daka.smoking.loginAndVip.model.UserModel;
+import com.weldelia.daka.smoking.loginAndVip.ui.LoginCodeActivity;
+import com.weldelia.daka.smoking.loginAndVip.ui.MineFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import testsupport.Env;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity's four tabs: home figures, the check-in calendar, the smoking records, mine. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private MainActivity main;
+
+    private void start() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View tab(Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not created");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String nextStarted() {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void fourTabsOpenTheirPages() {
+        Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 0);
+        start();
+        QMUITabSegment tabs = main.findViewById(R.id.tab_segment);
+        QMUIViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(4, tabs.getTabCount());
+        Class<?>[] pages = {HomeFragment.class, CalendarFragment.class, SmokingRecordFragment.class, MineFragment.class};
+        for (int i = 3; i >= 0; i--) {
+            tabs.selectTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(pages[i], ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
+        }
+    }
+
+    @Test
+    public void homeShowsFiguresOpensCyAndRefreshesOnCyEvent() {
+        Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
+        for (int i = 0; i < 3; i++) {
+            Seed.record(Seed.day(0), "08:0" + i + ":00");
+        }
+        Seed.record(Seed.day(1), "08:00:00");
+        start();
+        View home = tab(HomeFragment.class);
+        assertEquals("25", text(home, R.id.tvtime));
+        assertEquals("3", text(home, R.id.tvSmokedToday));
+        assertEquals("7.00", text(home, R.id.tvSavedMoney));
+        assertEquals("33", text(home, R.id.tvTodayJynum));
+
+        Seed.record(Seed.day(0), "09:00:00");
+        EventBus.getDefault().post(new CyEvent());
+        assertEquals("4", text(home, R.id.tvSmokedToday));
+        assertEquals("6.00", text(home, R.id.tvSavedMoney));
+
+        click(home, R.id.btnLeft);
+        assertEquals(CyActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void calendarSignsTodayOnceAndShowsTotals() {
+        Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
+        Seed.record(Seed.day(1), "08:00:00");
+        Seed.record(Seed.day(1), "09:00:00");
+        Seed.record(Seed.day(0), "08:00:00");
+        start();
+        View calendar = tab(CalendarFragment.class);
+        assertEquals("1", text(calendar, R.id.tvTodayNum));
+        assertEquals("/5", text(calendar, R.id.tvTargetNum));
+        assertEquals("3", text(calendar, R.id.tvTotalNum));
+        assertEquals("3.00", text(calendar, R.id.tvTotalMoney));
+        assertEquals("33", text(calendar, R.id.tvTotalJynum));
+        assertEquals("5", text(calendar, R.id.tvDays));
+
+        click(calendar, R.id.btnSign);
+        click(calendar, R.id.btnSign);
+        List<SingeModel> signs = LitePal.findAll(SingeModel.class);
+        assertEquals(1, signs.size());
+        assertEquals(Seed.day(0), signs.get(0).getDate());
+        assertEquals(1, signs.get(0).getSingenum());
+    }
+
+    @Test
+    public void recordsShowTheTimedOnesTodaysCountOrTheEmptyView() throws Exception {
+        Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
+        start();
+        View records = tab(SmokingRecordFragment.class);
+        Env.waitFor(() -> Seed.texts(records).contains("暂无数据"));
+        assertEquals("0", text(records, R.id.todayCountText));
+
+        Seed.record(Seed.day(0), "08:00:00");
+        Seed.record(Seed.day(0), "09:00:00");
+        Seed.record(Seed.day(1), null);
+        EventBus.getDefault().post(new CyEvent());
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(!Seed.texts(records).contains("暂无数据"));
+        assertEquals("2", text(records, R.id.todayCountText));
+        assertEquals("/5", text(records, R.id.targetCountText));
+    }
+
+    @Test
+    public void mineShowsTheUserOpensLoginAndFlipsPersonalAds() {
+        Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
+        start();
+        View mine = tab(MineFragment.class);
+        assertEquals("未登录", text(mine, R.id.tvUserName));
+        click(mine, R.id.layoutUser);
+        assertEquals(LoginCodeActivity.class.getName(), nextStarted());
+
+        boolean personal = AdManager.isPersonalRecommendEnabled();
+        click(mine, R.id.switchNotice);
+        assertNotEquals(personal, AdManager.isPersonalRecommendEnabled());
+
+        UserModel user = new UserModel();
+        user.setUsername("13800000000");
+        user.setNickName("Tom");
+        user.setVip(1);
+        UserManager.getInstance().saveUser(user);
+        assertEquals("Tom", text(mine, R.id.tvUserName));
+        assertEquals("已开通", text(mine, R.id.tvVipState));
+    }
+}
