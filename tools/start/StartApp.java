@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.StubServer;
+import testsupport.Env;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0, RuntimeEnvironment.getApplication().getString(R.string.CodeAppSecret));
-        System.setProperty("stub.server", "http://127.0.0.1:" + server.port());
+        StubServer server = Env.startServer();
         try {
             Activity start = Robolectric.buildActivity(com.weldelia.daka.smoking.activity.StartActivity.class).setup().get();
             Dialog dialog = ShadowDialog.getLatestDialog();

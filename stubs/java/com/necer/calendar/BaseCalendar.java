@@ -22,8 +22,6 @@ public abstract class BaseCalendar extends View {
 
     private CalendarPainter painter;
     private OnCalendarChangedListener changedListener;
-    /** Kept for the multiple-selection mode, which this single-selection calendar never enters. */
-    private OnCalendarMultipleChangedListener multipleChangedListener;
     private LocalDate selected = LocalDate.now();
 
     public BaseCalendar(Context context, AttributeSet attrs) {
@@ -39,8 +37,8 @@ public abstract class BaseCalendar extends View {
         changedListener = listener;
     }
 
+    /** Never called: this calendar selects single days only. */
     public void setOnCalendarMultipleChangedListener(OnCalendarMultipleChangedListener listener) {
-        multipleChangedListener = listener;
     }
 
     /** Previous month: selects today there, else its first day. */

@@ -2,5 +2,5 @@
 package com.necer.enumeration;
 
 public enum DateChangeBehavior {
-    INITIALIZE, PAGE, CLICK, API
+    INITIALIZE, PAGE, CLICK
 }

@@ -32,7 +32,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeoutMillis) {
-        main.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_FILL, "no fill")));
+        main.post(() -> listener.onSplashLoadFail(new CSJAdError()));
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {

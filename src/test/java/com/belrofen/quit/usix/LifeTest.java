@@ -68,7 +68,7 @@ public class LifeTest {
 
     @Test
     public void setDate_refusesMissingInput_firstSettingOpensLife() throws Exception {
-        SetDateActivity set = Quit.start(SetDateActivity.class, setDate(0));
+        SetDateActivity set = Env.start(SetDateActivity.class, setDate(0));
         EditText age = set.findViewById(R.id.et_set_date_forecast_age);
         Quit.click(set.findViewById(R.id.btn_set_date_confirm));
         assertEquals("请选择你的出生日期！", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class LifeTest {
     public void setDate_changePostsRefresh() {
         saveBirthday(LocalDate.of(1990, 5, 3), 80);
         EventBus.getDefault().register(this);
-        SetDateActivity set = Quit.start(SetDateActivity.class, setDate(1));
+        SetDateActivity set = Env.start(SetDateActivity.class, setDate(1));
         assertEquals("80", ((EditText) set.findViewById(R.id.et_set_date_forecast_age)).getText().toString());
         ((EditText) set.findViewById(R.id.et_set_date_forecast_age)).setText("70");
         Quit.click(set.findViewById(R.id.btn_set_date_confirm));
@@ -114,7 +114,7 @@ public class LifeTest {
     @Test
     public void life_showsFiguresAfterASecond_andOpensChangeOfBirthday() {
         saveBirthday(LocalDate.now().minusYears(30), 80);
-        LifeActivity life = Quit.start(LifeActivity.class);
+        LifeActivity life = Env.start(LifeActivity.class);
         assertEquals(MyLifeService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         Quit.idle(1000);
         assertEquals("30", ((TextView) life.findViewById(R.id.year)).getText().toString());

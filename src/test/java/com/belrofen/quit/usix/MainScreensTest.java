@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import testsupport.Env;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +89,7 @@ public class MainScreensTest {
 
     @Test
     public void main_firstRunOpensGuide_withZeroTiles() {
-        MainActivity main = Quit.start(MainActivity.class);
+        MainActivity main = Env.start(MainActivity.class);
         Quit.next(main, GuideActivity1.class);
         assertEquals(List.of("0支", "0支", "0:00前", "0元", "0mg"), tiles(main));
     }
@@ -98,7 +100,7 @@ public class MainScreensTest {
         record(DateUtils.formatDate(new Date(System.currentTimeMillis() - 86400_000L)), 60_000L); // not today's
         record(DateUtils.getToday(), 5 * 3600_000L);
         record(DateUtils.getToday(), (2 * 60 + 5) * 60_000L + 30_000L);
-        MainActivity main = Quit.start(MainActivity.class);
+        MainActivity main = Env.start(MainActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(List.of("2支", "73002支", "2:05前", "2.0元", "22mg"), tiles(main));
     }
@@ -106,7 +108,7 @@ public class MainScreensTest {
     @Test
     public void main_tilesAndTopBarOpenTheirScreens() {
         saveSettings(10, 20, 20, 20, 11);
-        MainActivity main = Quit.start(MainActivity.class);
+        MainActivity main = Env.start(MainActivity.class);
         Quit.click(main.findViewById(R.id.smoking));
         Quit.next(main, CyActivity.class);
         Quit.click(main.findViewById(R.id.today));
@@ -124,7 +126,7 @@ public class MainScreensTest {
 
     @Test
     public void guide_valuesSavedAndCarriedForward_thenMain() {
-        GuideActivity1 guide1 = Quit.start(GuideActivity1.class);
+        GuideActivity1 guide1 = Env.start(GuideActivity1.class);
         ruler(guide1, R.id.ruler_xyjg, 10);
         ruler(guide1, R.id.ruler_cysl, 20);
         Quit.click(guide1.findViewById(R.id.qit_next));
@@ -133,7 +135,7 @@ public class MainScreensTest {
         assertEquals(10, model.getAge());
         assertEquals(20, model.getDaynum());
 
-        GuideActivity2 guide2 = Quit.start(GuideActivity2.class);
+        GuideActivity2 guide2 = Env.start(GuideActivity2.class);
         ruler(guide2, R.id.ruler_xyjg, 20);
         ruler(guide2, R.id.ruler_cysl, 11);
         ruler(guide2, R.id.ruler_xynum, 20);
@@ -146,7 +148,7 @@ public class MainScreensTest {
         assertEquals(20, model.getHnum());
         assertFalse(guide2.getSharedPreferences("firstinto", Context.MODE_PRIVATE).getBoolean("firstinto", true));
 
-        GuideActivity3 guide3 = Quit.start(GuideActivity3.class);
+        GuideActivity3 guide3 = Env.start(GuideActivity3.class);
         assertEquals("73000", text(guide3, R.id.tv_cynum));
         assertEquals("73000.00", text(guide3, R.id.tv_cymoney));
         assertEquals("803000", text(guide3, R.id.tv_srjy));
@@ -160,7 +162,7 @@ public class MainScreensTest {
     public void guide_editModeShowsSavedValuesAndAnswers1001() {
         saveSettings(10, 20, 20, 20, 11);
         Context app = RuntimeEnvironment.getApplication();
-        GuideActivity1 guide1 = Quit.start(GuideActivity1.class, new Intent(app, GuideActivity1.class).putExtra("isseting", true));
+        GuideActivity1 guide1 = Env.start(GuideActivity1.class, new Intent(app, GuideActivity1.class).putExtra("isseting", true));
         assertEquals("10", text(guide1, R.id.tv_xyjg));
         assertEquals("20", text(guide1, R.id.tv_cysl));
         ruler(guide1, R.id.ruler_xyjg, 12);
@@ -169,7 +171,7 @@ public class MainScreensTest {
         assertTrue(guide1.isFinishing());
         assertEquals(12, LitePal.findFirst(SmokingjcModel.class).getAge());
 
-        GuideActivity2 guide2 = Quit.start(GuideActivity2.class, new Intent(app, GuideActivity2.class).putExtra("isseting", true));
+        GuideActivity2 guide2 = Env.start(GuideActivity2.class, new Intent(app, GuideActivity2.class).putExtra("isseting", true));
         assertEquals("20", text(guide2, R.id.tv_xynum));
         assertEquals(View.GONE, guide2.findViewById(R.id.tv_syb).getVisibility());
         ruler(guide2, R.id.ruler_xyjg, 25);
@@ -182,7 +184,7 @@ public class MainScreensTest {
     @Test
     public void smokeSet_showsSavedValues_refreshesOn1001() {
         saveSettings(10, 20, 15, 20, 11);
-        SmokeSetActivity set = Quit.start(SmokeSetActivity.class);
+        SmokeSetActivity set = Env.start(SmokeSetActivity.class);
         assertEquals("10年|20支|15元|20支|11mg|", text(set, R.id.tv_yn) + "|" + text(set, R.id.tv_mrcyl) + "|"
                 + text(set, R.id.tv_xyjg) + "|" + text(set, R.id.tv_mhzs) + "|" + text(set, R.id.tv_jy) + "|");
         Quit.click(set.findViewById(R.id.rl_guide1_first));
@@ -201,7 +203,7 @@ public class MainScreensTest {
     public void cy_tapSavesTodaysRecordInTheDayRow_andPostsCyEvent() {
         EventBus.getDefault().register(this);
         for (int tap = 1; tap <= 2; tap++) {
-            CyActivity cy = Quit.start(CyActivity.class);
+            CyActivity cy = Env.start(CyActivity.class);
             Quit.click(cy.findViewById(R.id.smokeImage));
             Quit.idle(1000);
             assertEquals(tap - 1, events.size());
@@ -218,7 +220,7 @@ public class MainScreensTest {
 
     @Test
     public void cy_tipsLayerHidesOnlyAfterThreeTipsClosed() {
-        CyActivity cy = Quit.start(CyActivity.class);
+        CyActivity cy = Env.start(CyActivity.class);
         View layer = cy.findViewById(R.id.clfc);
         int[] dels = {R.id.del1, R.id.del2, R.id.del3};
         for (int del : dels) {
@@ -235,7 +237,7 @@ public class MainScreensTest {
 
     @Test
     public void todaySaying_showsOneOfTheSayings() {
-        TodaySayingActivity saying = Quit.start(TodaySayingActivity.class);
+        TodaySayingActivity saying = Env.start(TodaySayingActivity.class);
         String shown = text(saying, R.id.title);
         assertTrue(FileUtils.readLines(saying, "day.txt").subList(0, 49).contains(shown));
         assertFalse(shown.isEmpty());

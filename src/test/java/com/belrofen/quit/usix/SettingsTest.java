@@ -54,7 +54,7 @@ public class SettingsTest {
 
     @Test
     public void setting_rowsOpenTheirScreens_switchFlipsKeptState() {
-        SettingActivity setting = Quit.start(SettingActivity.class);
+        SettingActivity setting = Env.start(SettingActivity.class);
         Quit.click(setting.findViewById(R.id.feedback));
         Quit.next(setting, FeedbackActivity.class);
         Quit.click(setting.findViewById(R.id.layoutPrivacy));
@@ -74,7 +74,7 @@ public class SettingsTest {
 
     @Test
     public void feedback_allBlankRefused_anyTextSubmits() {
-        FeedbackActivity feedback = Quit.start(FeedbackActivity.class);
+        FeedbackActivity feedback = Env.start(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.etContent)).setText("  ");
         Quit.click(feedback.findViewById(R.id.btnSubmit));
         assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
@@ -87,7 +87,7 @@ public class SettingsTest {
 
     /** Opens the privacy page of the type and waits until its web view loads a page. */
     private static String privacyPage(int type) throws InterruptedException {
-        PrivacyActivity privacy = Quit.start(PrivacyActivity.class,
+        PrivacyActivity privacy = Env.start(PrivacyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type));
         WebView web = privacy.findViewById(R.id.webView);
         Env.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -120,7 +120,7 @@ public class SettingsTest {
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             for (int i = 1; i <= 3; i++) {
-                cursor.addRow(new Object[]{i, "p" + i + ".jpg", "image/jpeg", 1000L * i});
+                cursor.addRow(new Object[]{i, "p" + i + ".jpg", "image/jpeg"});
             }
             return cursor;
         }
@@ -137,7 +137,7 @@ public class SettingsTest {
     }
 
     private static String tip() {
-        return Quit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return Env.dialogTexts();
     }
 
     @Test
@@ -146,7 +146,7 @@ public class SettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("media");
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        PickerMediaActivity picker = Quit.start(PickerMediaActivity.class, new Intent(app, PickerMediaActivity.class).putExtra("PickerMediaOptions", new PickerMediaParameter().picture().min(2).max(2)));
+        PickerMediaActivity picker = Env.start(PickerMediaActivity.class, new Intent(app, PickerMediaActivity.class).putExtra("PickerMediaOptions", new PickerMediaParameter().picture().min(2).max(2)));
         RecyclerView list = picker.findViewById(R.id.recycler_picker_media);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
 

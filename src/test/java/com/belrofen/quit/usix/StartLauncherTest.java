@@ -73,7 +73,7 @@ public class StartLauncherTest {
 
     /** Starts the launcher and waits until it goes on to MainActivity. */
     private static void launch() throws InterruptedException {
-        LauncherActivity launcher = Quit.start(LauncherActivity.class);
+        LauncherActivity launcher = Env.start(LauncherActivity.class);
         Env.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Quit.next(launcher, MainActivity.class);
         assertTrue(launcher.isFinishing());
@@ -81,19 +81,19 @@ public class StartLauncherTest {
 
     @Test
     public void start_consentDialogThenLauncher_onceAgreedNoDialog() {
-        StartActivity refused = Quit.start(StartActivity.class);
+        StartActivity refused = Env.start(StartActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_disagree).performClick();
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(refused).getNextStartedActivity());
 
-        StartActivity start = Quit.start(StartActivity.class);
+        StartActivity start = Env.start(StartActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_privacy_agree).performClick();
         Quit.next(start, LauncherActivity.class);
         assertTrue(start.isFinishing());
 
-        StartActivity again = Quit.start(StartActivity.class);
+        StartActivity again = Env.start(StartActivity.class);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         Quit.next(again, LauncherActivity.class);
         assertTrue(again.isFinishing());

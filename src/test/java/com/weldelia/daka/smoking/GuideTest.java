@@ -20,8 +20,9 @@ import com.weldelia.daka.smoking.entity.SMokingmbModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Env;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The guide (first run, and editing from the settings) and the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static void set(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
@@ -53,13 +50,13 @@ public class GuideTest {
 
     @Test
     public void firstRunSavesBothModelsAndEndsOnMain() {
-        GuideActivity1 guide1 = open(GuideActivity1.class, null);
+        GuideActivity1 guide1 = Env.start(GuideActivity1.class, null);
         set(guide1, R.id.tv_xyjg, "8");
         set(guide1, R.id.tv_cysl, "12");
         Intent next = click(guide1, R.id.tv_next);
         assertEquals(GuideActivity2.class.getName(), next.getComponent().getClassName());
 
-        GuideActivity2 guide2 = open(GuideActivity2.class, next);
+        GuideActivity2 guide2 = Env.start(GuideActivity2.class, next);
         set(guide2, R.id.tv_xyjg, "20");
         set(guide2, R.id.tv_cysl, "11");
         RecyclerView sizes = guide2.findViewById(R.id.rv);
@@ -68,13 +65,13 @@ public class GuideTest {
         SmokingjcModel jc = LitePal.findFirst(SmokingjcModel.class);
         assertEquals("8 12 20 20 11", jc.getAge() + " " + jc.getDaynum() + " " + jc.getMoney() + " " + jc.getHnum() + " " + jc.getJynum());
 
-        GuideActivity3 guide3 = open(GuideActivity3.class, next);
+        GuideActivity3 guide3 = Env.start(GuideActivity3.class, next);
         assertEquals("已吸入35040支烟", text(guide3, R.id.tv_cynum));
         assertEquals("已消费35040.00元", text(guide3, R.id.tv_cymoney));
         assertEquals("已摄入焦油385440kg", text(guide3, R.id.tv_srjy));
         next = click(guide3, R.id.btn_next);
 
-        GuideActivity4 guide4 = open(GuideActivity4.class, next);
+        GuideActivity4 guide4 = Env.start(GuideActivity4.class, next);
         set(guide4, R.id.tv_mbxynum, "3");
         next = click(guide4, R.id.btn_next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -92,7 +89,7 @@ public class GuideTest {
                 {GuideActivity4.class, R.id.btn_next, "30"}};
         for (Object[] step : steps) {
             @SuppressWarnings("unchecked")
-            Activity guide = open((Class<? extends Activity>) step[0], new Intent().putExtra("isseting", true));
+            Activity guide = Env.start((Class<? extends Activity>) step[0], new Intent().putExtra("isseting", true));
             assertEquals("完成", text(guide, (Integer) step[1]));
             assertEquals(step[2], text(guide, R.id.tv_xyjg));
             guide.findViewById((Integer) step[1]).performClick();
@@ -105,7 +102,7 @@ public class GuideTest {
     @Test
     public void settingsShowSavedValuesAndRefreshOn1001() {
         Seed.models(5, 10, 15, 20, 11, 30, 12, 6, 3);
-        SmokeSetActivity settings = open(SmokeSetActivity.class, null);
+        SmokeSetActivity settings = Env.start(SmokeSetActivity.class, null);
         assertEquals("5 10 15 20 11 30 12 6", String.join(" ", text(settings, R.id.ageText), text(settings, R.id.dayNumText),
                 text(settings, R.id.moneyText), text(settings, R.id.hNumText), text(settings, R.id.jyNumText),
                 text(settings, R.id.jyDayText), text(settings, R.id.xyNumText), text(settings, R.id.mbXyNumText)));

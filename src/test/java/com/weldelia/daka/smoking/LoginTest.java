@@ -56,7 +56,7 @@ public class LoginTest {
     private static String click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return Seed.dialogTexts();
+        return Env.dialogTexts();
     }
 
     @Test
@@ -93,7 +93,7 @@ public class LoginTest {
     public void codeLoginRegistersThenLogsInWhenTheNameIsTaken() throws Exception {
         LoginCodeActivity buyer = loginWithCode(new Intent().putExtra("isBuy", true));
         assertEquals(PHONE, UserManager.getInstance().getUser().getUsername());
-        assertEquals(VipActivity.class.getName(), shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), Env.nextStarted(buyer));
 
         server.setVip(PHONE, 1);
         loginWithCode(new Intent());
@@ -116,7 +116,7 @@ public class LoginTest {
         type(login, R.id.loginMobile, PHONE);
         type(login, R.id.loginPassword, "wrong");
         click(login, R.id.loginButton);
-        Env.waitFor(() -> Seed.dialogTexts().contains("用户名或密码错误"));
+        Env.waitFor(() -> Env.dialogTexts().contains("用户名或密码错误"));
         type(login, R.id.loginPassword, "secret");
         click(login, R.id.loginButton);
         Env.waitFor(login::isFinishing);

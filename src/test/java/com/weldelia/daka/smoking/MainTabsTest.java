@@ -67,10 +67,6 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String nextStarted() {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void fourTabsOpenTheirPages() {
         Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 0);
@@ -107,7 +103,7 @@ public class MainTabsTest {
         assertEquals("6.00", text(home, R.id.tvSavedMoney));
 
         click(home, R.id.btnLeft);
-        assertEquals(CyActivity.class.getName(), nextStarted());
+        assertEquals(CyActivity.class.getName(), Env.nextStarted(main));
     }
 
     @Test
@@ -138,7 +134,7 @@ public class MainTabsTest {
         Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
         start();
         View records = tab(SmokingRecordFragment.class);
-        Env.waitFor(() -> Seed.texts(records).contains("暂无数据"));
+        Env.waitFor(() -> Env.texts(records).contains("暂无数据"));
         assertEquals("0", text(records, R.id.todayCountText));
 
         Seed.record(Seed.day(0), "08:00:00");
@@ -148,7 +144,7 @@ public class MainTabsTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertTrue(!Seed.texts(records).contains("暂无数据"));
+        assertTrue(!Env.texts(records).contains("暂无数据"));
         assertEquals("2", text(records, R.id.todayCountText));
         assertEquals("/5", text(records, R.id.targetCountText));
     }
@@ -160,7 +156,7 @@ public class MainTabsTest {
         View mine = tab(MineFragment.class);
         assertEquals("未登录", text(mine, R.id.tvUserName));
         click(mine, R.id.layoutUser);
-        assertEquals(LoginCodeActivity.class.getName(), nextStarted());
+        assertEquals(LoginCodeActivity.class.getName(), Env.nextStarted(main));
 
         boolean personal = AdManager.isPersonalRecommendEnabled();
         click(mine, R.id.switchNotice);

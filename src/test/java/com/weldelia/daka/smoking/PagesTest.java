@@ -41,21 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
-    private static String nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void startAsksConsentOnceThenOpensTheLauncher() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_agree).performClick();
-        assertEquals(LauncherActivity.class.getName(), nextStarted(start));
+        assertEquals(LauncherActivity.class.getName(), Env.nextStarted(start));
         assertTrue(start.isFinishing());
 
         ShadowDialog.reset();
         start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertEquals(LauncherActivity.class.getName(), nextStarted(start));
+        assertEquals(LauncherActivity.class.getName(), Env.nextStarted(start));
     }
 
     private static String policyPage(int type) throws Exception {
@@ -88,7 +84,7 @@ public class PagesTest {
         AppConfig.customerServiceQq = "12345";
         try {
             about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-            assertTrue(Seed.texts(about.findViewById(R.id.tv_customer_service)).contains("12345"));
+            assertTrue(Env.texts(about.findViewById(R.id.tv_customer_service)).contains("12345"));
         } finally {
             AppConfig.showCustomerService = false;
         }

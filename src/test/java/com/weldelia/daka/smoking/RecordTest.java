@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import testsupport.Env;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +44,7 @@ public class RecordTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(cy.findViewById(R.id.qibjxc).isEnabled());
         cy.findViewById(R.id.qibjxc).performClick();
-        assertEquals(CyjlActivity.class.getName(), shadowOf(cy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CyjlActivity.class.getName(), Env.nextStarted(cy));
         assertTrue(cy.isFinishing());
     }
 

@@ -1,19 +1,14 @@
 package com.weldelia.daka.smoking;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrofen.quit.usix.entity.SmokingjcModel;
 import com.belrofen.quit.usix.entity.Smokingmodel;
 import com.weldelia.daka.smoking.entity.SMokingmbModel;
 
 import org.joda.time.LocalDate;
-import org.robolectric.shadows.ShadowDialog;
 
 
-/** Test data for the weldelia screens, and what a view tree or the latest dialog shows. */
+/** Test data for the weldelia screens. */
 public final class Seed {
 
     private Seed() {
@@ -46,32 +41,5 @@ public final class Seed {
         record.setDate(date);
         record.setXxdate(time == null ? "" : date + " " + time);
         record.save();
-    }
-
-    /** Every visible text under the view, joined by "|". */
-    public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    /** The texts of the latest dialog (tips, confirmations). */
-    public static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -8,11 +8,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.belrofen.quit.usix.common.AppConfig
 import com.belrofen.quit.usix.common.BannerAdManager
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import com.weldelia.daka.smoking.base.hasSubscribers
+import com.weldelia.daka.smoking.base.register
+import com.weldelia.daka.smoking.base.tipDialog
+import com.weldelia.daka.smoking.base.unregister
 
 /**
  * Base of the screens: sets the layout, binds the ButterKnife views, then runs initView() and
@@ -27,7 +28,6 @@ abstract class BaseActivity : AppCompatActivity() {
     protected abstract val layoutId: Int
 
     private var unbinder: Unbinder? = null
-    private var subscribed = false
     private var loadingDialog: QMUITipDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,10 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
         activity = this
         setContentView(layoutId)
         unbinder = ButterKnife.bind(this)
-        subscribed = javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }
-        if (subscribed) {
-            EventBus.getDefault().register(this)
-        }
+        if (hasSubscribers(this)) register(this)
         initViews()
         initData()
     }
@@ -53,11 +50,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showLoading(text: String) {
         hideLoading()
-        loadingDialog = QMUITipDialog.Builder(this)
-            .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-            .setTipWord(text)
-            .create()
-        loadingDialog?.show()
+        loadingDialog = tipDialog(QMUITipDialog.Builder.ICON_TYPE_LOADING, text)
     }
 
     fun hideLoading() {
@@ -70,18 +63,11 @@ abstract class BaseActivity : AppCompatActivity() {
      * and hides with it.
      */
     protected fun setupContainers(container: FrameLayout, other: View?) {
-        if (AppConfig.adDisabled) {
-            return
-        }
-        val manager = BannerAdManager.getInstance()
-        manager.init(this)
-        manager.load(container, other)
+        BannerAdManager.getInstance().setup(this, container, other)
     }
 
     override fun onDestroy() {
-        if (subscribed) {
-            EventBus.getDefault().unregister(this)
-        }
+        unregister(this)
         unbinder?.unbind()
         super.onDestroy()
     }

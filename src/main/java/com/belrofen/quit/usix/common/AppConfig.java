@@ -1,9 +1,7 @@
 package com.belrofen.quit.usix.common;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.belrofen.quit.usix.App;
+import com.belrofen.quit.usix.util.SpHelper;
 import com.weldelia.daka.smoking.R;
 
 /**
@@ -21,12 +19,8 @@ public final class AppConfig {
     private AppConfig() {
     }
 
-    private static SharedPreferences sp() {
-        return App.getContext().getSharedPreferences("AppConfig", Context.MODE_PRIVATE);
-    }
-
-    private static void put(String key, String value) {
-        sp().edit().putString(key, value).apply();
+    private static SpHelper sp() {
+        return new SpHelper(App.getContext(), "AppConfig");
     }
 
     /** The app name the server gave, the key of this app's channel config; "1" until one is stored. */
@@ -52,26 +46,26 @@ public final class AppConfig {
     }
 
     public static void setAppName(String appName) {
-        put("appName", appName);
+        sp().setValue("appName", appName);
     }
 
     public static void setHuaweiCode(String code) {
-        put("huawei", code);
+        sp().setValue("huawei", code);
     }
 
     public static void setVivoCode(String code) {
-        put("vivo", code);
+        sp().setValue("vivo", code);
     }
 
     public static void setXiaomiCode(String code) {
-        put("xiaomi", code);
+        sp().setValue("xiaomi", code);
     }
 
     public static void setOppoCode(String code) {
-        put("oppo", code);
+        sp().setValue("oppo", code);
     }
 
     public static void setThreeCode(String code) {
-        put("three", code);
+        sp().setValue("three", code);
     }
 }

@@ -37,6 +37,15 @@ public final class BannerAdManager {
         this.refreshEnabled = refreshEnabled;
     }
 
+    /** With ads on, loads a banner of the activity as load() does. */
+    public void setup(Activity activity, FrameLayout container, View other) {
+        if (AppConfig.adDisabled) {
+            return;
+        }
+        init(activity);
+        load(container, other);
+    }
+
     /**
      * A banner goes into container, and other (if any) shows with it; when none comes, both are
      * hidden.

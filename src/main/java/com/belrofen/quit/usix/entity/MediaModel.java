@@ -9,12 +9,10 @@ import android.os.Parcelable;
  */
 public class MediaModel implements Parcelable {
 
-    private long id;
     /** The content URI of the file. */
     private String path;
     private String name;
     private String mimeType;
-    private long size;
 
     public static final Parcelable.Creator<MediaModel> CREATOR = new Parcelable.Creator<MediaModel>() {
         @Override
@@ -28,20 +26,14 @@ public class MediaModel implements Parcelable {
         }
     };
 
-    public MediaModel(long id, String path, String name, String mimeType, long size) {
-        this.id = id;
+    public MediaModel(String path, String name, String mimeType) {
         this.path = path;
         this.name = name;
         this.mimeType = mimeType;
-        this.size = size;
     }
 
     protected MediaModel(Parcel in) {
-        this(in.readLong(), in.readString(), in.readString(), in.readString(), in.readLong());
-    }
-
-    public long getId() {
-        return id;
+        this(in.readString(), in.readString(), in.readString());
     }
 
     public String getPath() {
@@ -54,10 +46,6 @@ public class MediaModel implements Parcelable {
 
     public String getMimeType() {
         return mimeType;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     @Override
@@ -77,10 +65,8 @@ public class MediaModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
         dest.writeString(path);
         dest.writeString(name);
         dest.writeString(mimeType);
-        dest.writeLong(size);
     }
 }

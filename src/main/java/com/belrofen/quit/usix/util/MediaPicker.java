@@ -39,13 +39,12 @@ public final class MediaPicker {
         new Thread(() -> {
             final ArrayList<MediaModel> list = new ArrayList<>();
             String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME,
-                    MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE};
+                    MediaStore.MediaColumns.MIME_TYPE};
             try (Cursor cursor = activity.getContentResolver().query(uri, columns, null, null,
                     MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
                 while (cursor != null && cursor.moveToNext()) {
-                    long id = cursor.getLong(0);
-                    list.add(new MediaModel(id, ContentUris.withAppendedId(uri, id).toString(),
-                            cursor.getString(1), cursor.getString(2), cursor.getLong(3)));
+                    list.add(new MediaModel(ContentUris.withAppendedId(uri, cursor.getLong(0)).toString(),
+                            cursor.getString(1), cursor.getString(2)));
                 }
             }
             activity.runOnUiThread(() -> listener.onLoaded(list));

@@ -2,7 +2,6 @@ package com.weldelia.daka.smoking.app
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.belrofen.quit.usix.common.AppConfig
 import com.belrofen.quit.usix.common.BannerAdManager
 import com.weldelia.daka.smoking.base.BaseActivity
 
@@ -15,10 +14,6 @@ abstract class AppActivity : BaseActivity() {
 
     /** With ads on, a banner goes into the container (belrofen's BannerAdManager); none leaves it hidden. */
     fun setupContainer(container: FrameLayout) {
-        if (AppConfig.adDisabled) {
-            return
-        }
-        BannerAdManager.getInstance().init(this)
-        BannerAdManager.getInstance().load(container, null)
+        BannerAdManager.getInstance().setup(this, container, null)
     }
 }

@@ -48,9 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showLoading(text: String? = null) {
         hideLoading()
-        loadingDialog = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-            .setTipWord(text).create()
-        loadingDialog?.show()
+        loadingDialog = tipDialog(QMUITipDialog.Builder.ICON_TYPE_LOADING, text)
     }
 
     fun hideLoading() {
@@ -69,11 +67,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** A tip dialog with the text, closed after 1.5 s through the view's handler. */
     private fun showTip(view: View, text: String, iconType: Int) {
-        val tip = QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(text).create()
-        tip.show()
+        val tip = tipDialog(iconType, text)
         view.postDelayed({ if (!isDestroyed) tip.dismiss() }, 1500)
     }
 }
+
+/** A QMUI tip dialog with the icon and the text, shown. */
+internal fun Activity.tipDialog(iconType: Int, text: String?): QMUITipDialog =
+    QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(text).create().apply { show() }
 
 /** Whether the class of the subscriber declares @Subscribe methods (EventBus refuses others). */
 internal fun hasSubscribers(subscriber: Any) =
