@@ -239,7 +239,9 @@ public class MainScreensTest {
     public void todaySaying_showsOneOfTheSayings() {
         TodaySayingActivity saying = Env.start(TodaySayingActivity.class);
         String shown = text(saying, R.id.title);
-        assertTrue(FileUtils.readLines(saying, "day.txt").subList(0, 49).contains(shown));
+        List<String> sayings = FileUtils.readLines(saying, "day.txt");
+        assertEquals(49, sayings.size());
+        assertTrue(sayings.contains(shown));
         assertFalse(shown.isEmpty());
     }
 }

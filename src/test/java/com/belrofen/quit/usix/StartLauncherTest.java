@@ -107,6 +107,11 @@ public class StartLauncherTest {
         assertEquals("887000009", AppConfig.getCodeId());
         assertFalse(AppConfig.adDisabled);
         assertEquals(1, AppConfig.adType);
+
+        // the next launch asks by the stored app key, which the server serves
+        AppConfig.adType = 0;
+        launch();
+        assertEquals(1, AppConfig.adType);
     }
 
     @Test

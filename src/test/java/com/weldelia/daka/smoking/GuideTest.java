@@ -97,6 +97,7 @@ public class GuideTest {
             assertTrue(guide.isFinishing());
         }
         assertEquals(6, LitePal.findFirst(SMokingmbModel.class).getMbxynum());
+        assertEquals(20, LitePal.findFirst(SmokingjcModel.class).getHnum());
     }
 
     @Test

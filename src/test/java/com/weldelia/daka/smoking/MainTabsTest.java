@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -107,6 +109,8 @@ public class MainTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void calendarSignsTodayOnceAndShowsTotals() {
         Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
         Seed.record(Seed.day(1), "08:00:00");
@@ -120,6 +124,8 @@ public class MainTabsTest {
         assertEquals("3.00", text(calendar, R.id.tvTotalMoney));
         assertEquals("33", text(calendar, R.id.tvTotalJynum));
         assertEquals("5", text(calendar, R.id.tvDays));
+        View totals = (View) calendar.findViewById(R.id.tvTotalNum).getParent().getParent();
+        assertTrue(totals.getBottom() <= calendar.getHeight());
 
         click(calendar, R.id.btnSign);
         click(calendar, R.id.btnSign);

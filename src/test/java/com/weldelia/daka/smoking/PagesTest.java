@@ -76,9 +76,10 @@ public class PagesTest {
     }
 
     @Test
-    public void aboutUsShowsTheVersionAndTheCustomerServiceWhenSet() {
+    public void aboutUsShowsTheVersionAndTheCustomerServiceWhenSet() throws Exception {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("V1.5", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("1.5", about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName);
         assertEquals(View.GONE, about.findViewById(R.id.tv_customer_service).getVisibility());
         AppConfig.showCustomerService = true;
         AppConfig.customerServiceQq = "12345";

@@ -53,7 +53,7 @@ class GuideActivity2 : BaseActivity() {
             jiaoyoupermoney = findFirst.jynum.toFloat()
             findViewById<TextView>(ViewIds.tv_cysl).setText(findFirst.jynum.toString())
 
-            val sjxynum = findFirst.hnum
+            packSize = findFirst.hnum
             // The back-step text is hidden when editing settings.
             findViewById<TextView>(ViewIds.tv_syb).visibility = View.GONE
 
