@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +36,16 @@ public final class Env {
         StubServer server = StubServer.start(0, RuntimeEnvironment.getApplication().getString(R.string.CodeAppSecret));
         System.setProperty("stub.server", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Registers a user with the server stand-in (pwd: the digest the app sends); answers the HTTP status. */
+    public static int register(StubServer server, String username, String nickName, String pwd) throws IOException {
+        HttpURLConnection register = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/m/api/doRegister").openConnection();
+        register.setDoOutput(true);
+        try (OutputStream out = register.getOutputStream()) {
+            out.write(("username=" + username + "&nickName=" + nickName + "&pwd=" + pwd).getBytes());
+        }
+        return register.getResponseCode();
     }
 
     /** Idles the main looper (its clock moving on) until the condition holds; fails after 15 s. */

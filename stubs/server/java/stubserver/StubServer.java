@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (ad config, policy page, register and login) and the SMS code service: a loopback HTTP server for the start command and the tests.
+// Stand-in for the app's backend (ad config, policy page, register and login, VIP orders) and the SMS code service: a loopback HTTP server for the start command and the tests.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -32,6 +32,8 @@ public final class StubServer {
     private final JsonObject data;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, Integer> vips = new ConcurrentHashMap<>();
+    /** Order number to username; no order is ever paid here. */
+    private final Map<String, String> orders = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(int port, String appSecret) throws IOException {
@@ -44,6 +46,8 @@ public final class StubServer {
         route("/m/api/getPolicyInfo", this::getPolicyInfo);
         route("/m/api/doRegister", this::doRegister);
         route("/m/api/dologin", this::dologin);
+        route("/m/api/createOrder", this::createOrder);
+        server.createContext("/m/order/", this::orderPage);
         route("/sms/sendcode.action", this::sendCode);
         server.start();
     }
@@ -148,6 +152,32 @@ public final class StubServer {
         obj.addProperty("isVip", vips.getOrDefault(user.get("username").getAsString(), 0));
         answer.add("obj", obj);
         return answer;
+    }
+
+    /** An order for a registered username; obj is the address of the order's page on this server. */
+    private JsonObject createOrder(Map<String, String> form, Headers headers) {
+        String username = form.getOrDefault("username", "");
+        if (!users.containsKey(username)) {
+            return answer(0, "用户不存在");
+        }
+        String orderNo = System.currentTimeMillis() + String.format("%06d", random.nextInt(1_000_000));
+        orders.put(orderNo, username);
+        JsonObject answer = answer(200, "success");
+        answer.addProperty("obj", "http://127.0.0.1:" + port() + "/m/order/" + orderNo);
+        return answer;
+    }
+
+    /** The order's page: its number and user, unpaid; 404 for an order this server did not make. */
+    private void orderPage(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String orderNo = exchange.getRequestURI().getPath().substring("/m/order/".length());
+            String username = orders.get(orderNo);
+            byte[] body = (username == null ? "no such order" : "<html><body><h3>VIP会员订单 " + orderNo + "</h3><p>用户 "
+                    + username + "</p><p>待支付</p></body></html>").getBytes(UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(username == null ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
+        }
     }
 
     /** CheckSum must be the SHA-1 hex of appSecret + Nonce + CurTime; the answer's obj is a new code of codeLen digits. */

@@ -10,6 +10,7 @@ public final class ViewIds {
     public static final int btnLeft = R.id.btnLeft;
     public static final int btnNextMonth = R.id.btnNextMonth;
     public static final int btnOk = R.id.btnOk;
+    public static final int btnOpenVip = R.id.btnOpenVip;
     public static final int btnRight = R.id.btnRight;
     public static final int btnSign = R.id.btnSign;
     public static final int btn_next = R.id.btn_next;

@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import stubserver.StubServer;
 import testsupport.Env;
 
@@ -104,12 +100,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginRefusesAWrongPasswordAndLogsIn() throws Exception {
-        HttpURLConnection register = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/m/api/doRegister").openConnection();
-        register.setDoOutput(true);
-        try (OutputStream out = register.getOutputStream()) {
-            out.write(("username=" + PHONE + "&nickName=Tom&pwd=" + SignUtils.encrypt("secret")).getBytes());
-        }
-        assertEquals(200, register.getResponseCode());
+        assertEquals(200, Env.register(server, PHONE, "Tom", SignUtils.encrypt("secret")));
 
         LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
         assertTrue(click(login, R.id.loginButton).contains("请输入手机号码"));

@@ -14,6 +14,7 @@ import com.belrofen.quit.usix.activity.LauncherActivity;
 import com.weldelia.daka.smoking.activity.AboutUsActivity;
 import com.weldelia.daka.smoking.activity.PrivacyActivity;
 import com.weldelia.daka.smoking.activity.StartActivity;
+import com.weldelia.daka.smoking.common.SignUtils;
 import com.weldelia.daka.smoking.common.UserManager;
 import com.weldelia.daka.smoking.config.AppConfig;
 import com.weldelia.daka.smoking.loginAndVip.model.UserModel;
@@ -92,17 +93,40 @@ public class PagesTest {
     }
 
     @Test
-    public void vipShowsTheStateAndOpensTheTerms() {
+    public void vipShowsTheStateOpensTheTermsAndAnOrderForAnUnpaidUser() throws Exception {
         UserModel user = new UserModel();
         user.setUsername("13800000000");
         user.setVip(1);
         UserManager.getInstance().saveUser(user);
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         assertEquals("已开通VIP会员", ((TextView) vip.findViewById(R.id.tvVipState)).getText().toString());
+        assertEquals(View.GONE, vip.findViewById(R.id.btnOpenVip).getVisibility());
         vip.findViewById(R.id.tvVipTerms).performClick();
         Intent terms = shadowOf(vip).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals(2, terms.getIntExtra("type", -1));
+
+        StubServer server = Env.startServer();
+        try {
+            user.setVip(0);
+            user.setPassword(SignUtils.encrypt("secret"));
+            UserManager.getInstance().saveUser(user);
+            VipActivity unpaid = Robolectric.buildActivity(VipActivity.class).setup().get();
+            unpaid.findViewById(R.id.btnOpenVip).performClick();
+            Env.waitFor(() -> Env.dialogTexts().contains("用户不存在"));
+
+            Env.register(server, "13800000000", "Tom", SignUtils.encrypt("secret"));
+            unpaid.findViewById(R.id.btnOpenVip).performClick();
+            Env.waitFor(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
+            Intent order = shadowOf(unpaid).getNextStartedActivity();
+            assertEquals(AliPayActivity.class.getName(), order.getComponent().getClassName());
+            assertTrue(order.getStringExtra("OrderUrl").startsWith("http://127.0.0.1:" + server.port() + "/m/order/"));
+            shadowOf(unpaid).receiveResult(order, Activity.RESULT_OK, new Intent());
+            Env.waitFor(() -> "Tom".equals(UserManager.getInstance().getUser().getNickName()));
+            assertEquals("未开通VIP会员", ((TextView) unpaid.findViewById(R.id.tvVipState)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

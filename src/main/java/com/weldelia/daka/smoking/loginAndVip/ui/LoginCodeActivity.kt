@@ -2,6 +2,7 @@ package com.weldelia.daka.smoking.loginAndVip.ui
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -130,14 +131,7 @@ open class LoginCodeActivity : BaseActivity() {
 
     protected fun loginWithPassword(username: String, pass: String) {
         val password = SignUtils.encrypt(pass)
-        u.postForm("api/dologin")
-            .add("appid", "YOUR_APP_ID")
-            .add("username", username)
-            .add("pwd", password)
-            .add("loginType", "6")
-            .add("appname", getString(R.string.app_name))
-            .add("packageName", App.getContext().packageName)
-            .asClass(ApiModel::class.java)
+        loginRequest(this, username, password)
             .to(
                 h_2.toMain(this)
             )
@@ -338,6 +332,19 @@ open class LoginCodeActivity : BaseActivity() {
     override fun onDestroy() {
         countdownHandler.stopCountdown()
         super.onDestroy()
+    }
+
+    companion object {
+        /** The login request (api/dologin) with the password's digest; VipActivity asks it again after a payment. */
+        fun loginRequest(context: Context, username: String, password: String) =
+            u.postForm("api/dologin")
+                .add("appid", "YOUR_APP_ID")
+                .add("username", username)
+                .add("pwd", password)
+                .add("loginType", "6")
+                .add("appname", context.getString(R.string.app_name))
+                .add("packageName", App.getContext().packageName)
+                .asClass(ApiModel::class.java)
     }
 
 }
