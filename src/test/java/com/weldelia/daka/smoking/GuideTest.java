@@ -68,7 +68,7 @@ public class GuideTest {
         GuideActivity3 guide3 = Env.start(GuideActivity3.class, next);
         assertEquals("已吸入35040支烟", text(guide3, R.id.tv_cynum));
         assertEquals("已消费35040.00元", text(guide3, R.id.tv_cymoney));
-        assertEquals("已摄入焦油385440kg", text(guide3, R.id.tv_srjy));
+        assertEquals("已摄入焦油385440mg", text(guide3, R.id.tv_srjy));
         next = click(guide3, R.id.btn_next);
 
         GuideActivity4 guide4 = Env.start(GuideActivity4.class, next);

@@ -23,6 +23,8 @@ import com.weldelia.daka.smoking.loginAndVip.ui.LoginCodeActivity;
 import com.weldelia.daka.smoking.loginAndVip.ui.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -30,13 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import testsupport.Env;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +141,76 @@ public class MainTabsTest {
         assertEquals(1, signs.size());
         assertEquals(Seed.day(0), signs.get(0).getDate());
         assertEquals(1, signs.get(0).getSingenum());
+    }
+
+    /** The day of the date strip's cell nearest the strip's centre. */
+    private static String centeredDay(RecyclerView strip) {
+        View centered = null;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View cell = strip.getChildAt(i);
+            if (centered == null || Math.abs(cell.getLeft() + cell.getRight() - strip.getWidth())
+                    < Math.abs(centered.getLeft() + centered.getRight() - strip.getWidth())) {
+                centered = cell;
+            }
+        }
+        return text(centered, R.id.tvDay);
+    }
+
+    private void clickAndScroll(View root, int id) {
+        click(root, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void dateStripCentersTodayAndStepsOneDayEachWay() {
+        DateTimeUtils.setCurrentMillisFixed(LocalDate.now().withDayOfMonth(15).toDateTimeAtStartOfDay().plusHours(12).getMillis());
+        try {
+            Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
+            start();
+            View calendar = tab(CalendarFragment.class);
+            RecyclerView strip = calendar.findViewById(R.id.recyclerDate);
+            EventBus.getDefault().post(new CyEvent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("15", centeredDay(strip));
+            clickAndScroll(calendar, R.id.btnRight);
+            assertEquals("16", centeredDay(strip));
+            clickAndScroll(calendar, R.id.btnLeft);
+            assertEquals("15", centeredDay(strip));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    @Test
+    public void recordsQueryEndingAfterTheScreenClosedIsDropped() throws Exception {
+        Seed.models(5, 10, 20, 20, 11, 30, 10, 5, 5);
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Thread query = null;
+            // The records tab's query waits for the database until the screen is gone.
+            synchronized (LitePal.class) {
+                ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+                for (int i = 0; i < 100 && query == null; i++) {
+                    Thread.sleep(50);
+                    for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+                        if (entry.getKey().getState() == Thread.State.BLOCKED
+                                && Arrays.toString(entry.getValue()).contains(SmokingRecordFragment.class.getName())) {
+                            query = entry.getKey();
+                        }
+                    }
+                }
+                assertNotNull(query);
+                controller.pause().stop().destroy();
+            }
+            query.join(5000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

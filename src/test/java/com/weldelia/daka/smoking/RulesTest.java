@@ -23,7 +23,7 @@ public class RulesTest {
         assertEquals(today.dayOfMonth().getMaximumValue(), strip.size());
         assertEquals(today.withDayOfMonth(1).toString(), strip.get(0));
         assertEquals(today.dayOfMonth().withMaximumValue().toString(), strip.get(strip.size() - 1));
-        assertEquals(DateUtils.INSTANCE.getDateByString(), strip.get(DateUtils.INSTANCE.todayPosition()));
+        assertEquals(DateUtils.INSTANCE.getDateByString(), strip.get(DateUtils.INSTANCE.todayPosition() - 1));
         assertEquals(DateUtils2.INSTANCE.currentDate(), com.weldelia.daka.smoking.utils.DateUtils.INSTANCE.getCurrentTime("yyyy-MM-dd"));
     }
 

@@ -153,7 +153,7 @@ class BkActivity : BaseActivity() {
 
         }
 
-        // In multiple mode the selected-date label and lookup use the change behaviour's text
+        // In multiple mode the selected-date label and lookup use the page's last checked date
         calendarView.setOnCalendarMultipleChangedListener {
                 calendar: BaseCalendar?,
                 year,
@@ -162,9 +162,10 @@ class BkActivity : BaseActivity() {
                 localDates: List<LocalDate>?,
                 nCalendar ->
             findViewById<TextView>(ViewIds.time).text = "${year}年${month}月"
-            findViewById<TextView>(ViewIds.tvtime).text = "${nCalendar.toString()}"
+            val checkedDate = currCalendars?.lastOrNull() ?: return@setOnCalendarMultipleChangedListener
+            findViewById<TextView>(ViewIds.tvtime).text = "${checkedDate.toString()}"
             val singleModel =
-                LitePal.where("date =?", nCalendar.toString()).findFirst(SingeModel::class.java)
+                LitePal.where("date =?", checkedDate.toString()).findFirst(SingeModel::class.java)
             if (singleModel != null) {
                 setSingleModel(singleModel)
                 punched = true

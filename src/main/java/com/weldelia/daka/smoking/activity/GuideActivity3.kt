@@ -23,9 +23,9 @@ class GuideActivity3 : BaseActivity() {
         val daymoney = findFirst.money.toDouble() / findFirst.hnum * ryxy
         val format = String.format("%.2f", daymoney)
         findViewById<TextView>(ViewIds.tv_cymoney).text = "已消费" + format + "元"
-        // Integer product, e.g. 18250 * 11 = 200750, shown with a "kg" label.
+        // Integer product of the count and the tar per cigarette (mg), e.g. 18250 * 11 = 200750 mg.
         val i = ryxy * findFirst.jynum
-        findViewById<TextView>(ViewIds.tv_srjy).text = "已摄入焦油" + i + "kg"
+        findViewById<TextView>(ViewIds.tv_srjy).text = "已摄入焦油" + i + "mg"
         findViewById<QMUIAlphaTextView>(ViewIds.btn_next).text = "下一步"
 
     }

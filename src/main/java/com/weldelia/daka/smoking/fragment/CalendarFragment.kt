@@ -68,6 +68,7 @@ class CalendarFragment : BaseFragment() {
         Log.i("", "滑动后中间View的索引: $targetPosition")
         Log.i("", "" + edgePadding)
         view ?: return
+        centerOffset = requireView().findViewById<RecyclerView>(ViewIds.recyclerDate).width / 2
         val centerWidth = view.width / 2
         val centerLeft = view.left
 
@@ -266,7 +267,7 @@ class CalendarFragment : BaseFragment() {
 
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btnRight).setOnClickListener {
             if (currentPosition < dateAdapter.itemCount - 2)
-                scrollToCenter(currentPosition)
+                scrollToCenter(currentPosition + 1)
         }
     }
 

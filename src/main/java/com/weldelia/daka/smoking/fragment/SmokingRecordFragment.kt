@@ -111,13 +111,15 @@ class SmokingRecordFragment: BaseFragment() {
     }
     fun loadRecords() {
         showLoading("加载中")
-        // The query runs off the main thread; results reach the adapter through runOnUiThread.
+        // The query runs off the main thread; results reach the adapter through runOnUiThread while
+        // the tab still has its activity and view.
         thread { // 按日期降序排列，并过滤掉 xxdate 为空的数据
             val recordList =
                 LitePal.order("date desc").where("xxdate != ?", "").find(Smokingmodel::class.java, true)
             val jcmodel = LitePal.findFirst(SmokingjcModel::class.java)
 
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
+                view ?: return@runOnUiThread
                 adapter.setList(recordList)
                 showEmptyState(adapter)
                 hideLoading()

@@ -28,6 +28,6 @@ object DateUtils {
         return (0 until first.dayOfMonth().maximumValue).map { first.plusDays(it).toString() }
     }
 
-    /** Today's place in dateRange(). */
-    fun todayPosition(): Int = LocalDate.now().dayOfMonth - 1
+    /** Today's place in dateRange(), counted from 1 (the day of the month; its index is one less). */
+    fun todayPosition(): Int = LocalDate.now().dayOfMonth
 }
