@@ -1,8 +1,11 @@
 package com.belrofen.quit.usix;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +16,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public DataBinderMapperImpl() {
+  }
+
+  /** This module has no data-binding layouts, so no layout id or tag maps to a binding here. */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /** No binding variables are declared in this module. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   /**

@@ -37,6 +37,8 @@ class CyActivity : BaseActivity() {
         val smokeAnimDrawable = findViewById<ImageView>(ViewIds.animImage1).drawable as AnimationDrawable
         val smokeAnimDrawable2 = findViewById<ImageView>(ViewIds.animImage2).drawable as AnimationDrawable
         findViewById<ImageView>(ViewIds.smokeImage).setOnClickListener {
+            // One tap, one record: further taps before the page closes are ignored.
+            it.isEnabled = false
             smokeAnimDrawable.start()
             smokeAnimDrawable2.start()
             // The record is saved 1900 ms later so both animations can play before the page
@@ -99,8 +101,9 @@ class CyActivity : BaseActivity() {
          * 关闭第一条提示
          */
         findViewById<QMUIAlphaImageButton>(ViewIds.del1).setOnClickListener {
+            it.isEnabled = false
             // The count and the hiding both run after 200 ms, so clickCount changes only when the
-            // tip disappears.
+            // tip disappears; the button is disabled at once, so a tip is counted once.
             findViewById<QMUIAlphaImageButton>(ViewIds.del1).postDelayed({
                 clickCount++
                 findViewById<ImageView>(ViewIds.tip1).setVisibility(View.GONE)
@@ -115,6 +118,7 @@ class CyActivity : BaseActivity() {
          * 关闭第二条提示
          */
         findViewById<QMUIAlphaImageButton>(ViewIds.del2).setOnClickListener {
+            it.isEnabled = false
             findViewById<QMUIAlphaImageButton>(ViewIds.del2).postDelayed({
                 clickCount++
                 findViewById<ImageView>(ViewIds.tip2).setVisibility(View.GONE)
@@ -129,6 +133,7 @@ class CyActivity : BaseActivity() {
          * 关闭第三条提示
          */
         findViewById<QMUIAlphaImageButton>(ViewIds.del3).setOnClickListener {
+            it.isEnabled = false
             findViewById<QMUIAlphaImageButton>(ViewIds.del3).postDelayed({
                 clickCount++
                 findViewById<ImageView>(ViewIds.tip3).setVisibility(View.GONE)

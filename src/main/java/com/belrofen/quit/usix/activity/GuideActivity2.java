@@ -90,7 +90,7 @@ public final class GuideActivity2 extends CommonActivity {
                 tvXynum.setText((CharSequence)String.valueOf((int)it));
             }
         });
-        ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).setValue(this.defaultHnum, 0.0F, 200.0F, 1.0F);
+        ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).setValue(this.defaultHnum, 1.0F, 200.0F, 1.0F);
         ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
