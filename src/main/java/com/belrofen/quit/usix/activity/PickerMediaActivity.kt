@@ -14,8 +14,8 @@ import com.belrofen.quit.usix.common.BaseTipActivity
 import com.belrofen.quit.usix.entity.MediaModel
 import com.belrofen.quit.usix.entity.PickerMediaParameter
 import com.belrofen.quit.usix.util.MediaPicker
-import com.hjq.permissions.OnPermissionCallback as d_2
-import com.hjq.permissions.XXPermissions as j_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import java.util.ArrayList
 
 class PickerMediaActivity : BaseTipActivity() {
@@ -116,7 +116,7 @@ class PickerMediaActivity : BaseTipActivity() {
                 "去授权"
             ) {
                 // This runs only when the user taps "去授权".
-                j_2.startPermissionActivity(this@PickerMediaActivity, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                XXPermissions.startPermissionActivity(this@PickerMediaActivity, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             }
     }
 
@@ -174,9 +174,9 @@ class PickerMediaActivity : BaseTipActivity() {
         (findViewById<RecyclerView>(ViewIds.recycler_picker_media)
             .itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        val permissionRequest = j_2.with(this)
+        val permissionRequest = XXPermissions.with(this)
         permissionRequest.permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        permissionRequest.request(object : d_2 {
+        permissionRequest.request(object : OnPermissionCallback {
             override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                 // Media loads only when this flag is true. Otherwise the permission view is shown.
                 if (all) {
@@ -195,10 +195,10 @@ class PickerMediaActivity : BaseTipActivity() {
     }
 
     override fun checkPermissionAndLoad() {
-        // The parent runs first. Loading starts here only when j_2.isGranted returns true for the storage
-        // permission, and the loading state shows until the list arrives.
+        // The parent runs first. Loading starts here only when XXPermissions.isGranted returns true
+        // for the storage permission, and the loading state shows until the list arrives.
         super.checkPermissionAndLoad()
-        if (j_2.isGranted(this, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(this, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
                 true,
                 "正在加载...",

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
-import com.chad.library.adapter.base.BaseQuickAdapter as a
-import com.chad.library.adapter.base.listener.OnItemClickListener as d
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.adapter.OptionAdapter
@@ -76,8 +76,8 @@ class GuideActivity2 : BaseActivity() {
             adapter = this@GuideActivity2.adapter
         }
 
-        adapter.setOnItemClickListener(object : d {
-            override fun onItemClick(adapter: a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
                 // The last cell is the custom-size entry. packSize then changes only on a positive
                 // dialog click; cancelling leaves the previous value.

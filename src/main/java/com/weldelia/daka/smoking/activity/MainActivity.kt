@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import com.qmuiteam.qmui.util.QMUIDisplayHelper as e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class MainActivity : AppActivity() {
     /**
@@ -54,7 +54,7 @@ class MainActivity : AppActivity() {
     private fun setupTabSegment() {
         // Swiping is off, so pages change only through the tab segment.
         findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
-        val padding = e_2.dp2px(this, 10)
+        val padding = QMUIDisplayHelper.dp2px(this, 10)
         val builder = findViewById<QMUITabSegment>(ViewIds.tab_segment).tabBuilder()
         builder.setSelectedIconScale(1.0f)
         builder.setTextSize(padding, padding)

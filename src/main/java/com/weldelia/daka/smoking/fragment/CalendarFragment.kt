@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as j_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.weldelia.daka.smoking.R
 import com.weldelia.daka.smoking.ViewIds
 import com.weldelia.daka.smoking.activity.BkActivity
@@ -23,9 +23,9 @@ import com.necer.calendar.BaseCalendar
 import com.necer.calendar.Miui10Calendar
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.necer.enumeration.DateChangeBehavior as e_2
+import com.necer.enumeration.DateChangeBehavior
 import java.text.DecimalFormat
-import org.joda.time.LocalDate as l_2
+import org.joda.time.LocalDate
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -110,10 +110,10 @@ class CalendarFragment : BaseFragment() {
         val listt = LitePal.findAll(SingeModel::class.java)
 
         val smokingMbxy = LitePal.findFirst(SMokingmbModel::class.java)
-        val priceMap = HashMap<l_2, String?>()
+        val priceMap = HashMap<LocalDate, String?>()
         for (model in listt) {
             val queryAll = LitePal.where("date =?", model.date).find(Smokingmodel::class.java)
-            priceMap.put(l_2(model.date), queryAll.size.toString() + "")
+            priceMap.put(LocalDate(model.date), queryAll.size.toString() + "")
         }
         ticketPainter.setPriceMap(priceMap)
         val miui10Calendar = requireView().findViewById<Miui10Calendar>(ViewIds.miui10Calendar)
@@ -174,7 +174,7 @@ class CalendarFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.recyclerDate).layoutManager =
             LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerDate).adapter = dateAdapter
-        val snapHelper = j_2()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.recyclerDate))
 
         refreshData()
@@ -215,8 +215,8 @@ class CalendarFragment : BaseFragment() {
                     baseCalendar: BaseCalendar?,
                     year: Int,
                     month: Int,
-                    localDate: l_2?,
-                    pullType: e_2?
+                    localDate: LocalDate?,
+                    pullType: DateChangeBehavior?
                 ) {
                     requireView().findViewById<TextView>(ViewIds.time).text =
                         "$year" + "" + "$month" + ""

@@ -15,7 +15,7 @@ import com.belrofen.quit.usix.entity.Smokingmodel
 import com.belrofen.quit.usix.entity.CyEvent
 import com.weldelia.daka.smoking.util.DateUtils2
 import com.qmuiteam.qmui.widget.QMUIEmptyView
-import org.joda.time.LocalDate as l_2
+import org.joda.time.LocalDate
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
@@ -57,10 +57,10 @@ class SmokingRecordFragment: BaseFragment() {
         val singeModels = LitePal.findAll(SingeModel::class.java)
         val mbmodel = LitePal.findFirst(SMokingmbModel::class.java)
 
-        val backgroundColorMap = HashMap<l_2, String>()
+        val backgroundColorMap = HashMap<LocalDate, String>()
         for (singeModel in singeModels) {
             val hs : MutableList<Smokingmodel> = LitePal.where("date =?", singeModel.date).find(Smokingmodel::class.java)
-            backgroundColorMap[l_2(singeModel.date)] = "${hs.size}支"
+            backgroundColorMap[LocalDate(singeModel.date)] = "${hs.size}支"
         }
 
         // Only records whose date equals today's date string count toward today's total.

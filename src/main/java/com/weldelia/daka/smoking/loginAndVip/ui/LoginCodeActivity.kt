@@ -30,9 +30,9 @@ import com.weldelia.daka.smoking.loginAndVip.model.ApiModel
 import com.weldelia.daka.smoking.loginAndVip.model.CodeLoginModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.RxLife as h_2
-import kotlin.random.Random as b_3
-import rxhttp.wrapper.param.RxHttp as u
+import com.rxjava.rxlife.RxLife
+import kotlin.random.Random
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 
 @SuppressLint("SetTextI18n")
@@ -84,11 +84,11 @@ open class LoginCodeActivity : BaseActivity() {
         showLoading("正在获取验证码")
 
         val time = System.currentTimeMillis()
-        val nonce = (b_3.nextDouble() * 900000 + 100000).toInt().toString()
+        val nonce = (Random.nextDouble() * 900000 + 100000).toInt().toString()
         val curTime = (time / 1000).toString()
         val checkSum = SignUtils.getCheckSum(getString(R.string.CodeAppSecret), nonce, curTime)
 
-        u.postForm("https://api.netease.im/sms/sendcode.action")
+        RxHttp.postForm("https://api.netease.im/sms/sendcode.action")
             .run {
                 addHeader("AppKey", getString(R.string.CodeAppKey))
                 addHeader("Nonce", nonce)
@@ -101,7 +101,7 @@ open class LoginCodeActivity : BaseActivity() {
             .add("codeLen", 6)
             .asClass(CodeLoginModel::class.java)
             .to(
-                h_2.toMain(this)
+                RxLife.toMain(this)
             )
             .subscribe(
                 {
@@ -133,7 +133,7 @@ open class LoginCodeActivity : BaseActivity() {
         val password = SignUtils.encrypt(pass)
         loginRequest(this, username, password)
             .to(
-                h_2.toMain(this)
+                RxLife.toMain(this)
             )
             .subscribe(
                 {
@@ -202,7 +202,7 @@ open class LoginCodeActivity : BaseActivity() {
 
     private fun registerAndLogin(nickname: String, username: String, pass: String) {
         val password = SignUtils.encrypt(pass)
-        u.postForm("api/doRegister")
+        RxHttp.postForm("api/doRegister")
             .add("appid", "YOUR_APP_ID")
             .add("username", username)
             .add("pwd", password)
@@ -212,7 +212,7 @@ open class LoginCodeActivity : BaseActivity() {
             .add("packageName", App.getContext().packageName)
             .asClass(ApiModel::class.java)
             .to(
-                h_2.toMain(this)
+                RxLife.toMain(this)
             )
             .subscribe(
                 {
@@ -337,7 +337,7 @@ open class LoginCodeActivity : BaseActivity() {
     companion object {
         /** The login request (api/dologin) with the password's digest; VipActivity asks it again after a payment. */
         fun loginRequest(context: Context, username: String, password: String) =
-            u.postForm("api/dologin")
+            RxHttp.postForm("api/dologin")
                 .add("appid", "YOUR_APP_ID")
                 .add("username", username)
                 .add("pwd", password)

@@ -14,8 +14,8 @@ import com.weldelia.daka.smoking.base.BaseActivity
 import com.weldelia.daka.smoking.common.UserManager
 import com.weldelia.daka.smoking.loginAndVip.model.OrderModel
 import com.weldelia.daka.smoking.loginAndVip.model.UserModel
-import com.rxjava.rxlife.RxLife as h_2
-import rxhttp.wrapper.param.RxHttp as u
+import com.rxjava.rxlife.RxLife
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * The VIP page: the logged-in user's VIP state (isVip of the login answer) and the VIP terms. A
@@ -54,11 +54,11 @@ class VipActivity : BaseActivity() {
     private fun createOrder() {
         val user = UserManager.getInstance().getUser() ?: return
         showLoading()
-        u.postForm("api/createOrder")
+        RxHttp.postForm("api/createOrder")
             .add("username", user.username)
             .asClass(OrderModel::class.java)
             .to(
-                h_2.toMain(this)
+                RxLife.toMain(this)
             )
             .subscribe(
                 {
@@ -82,7 +82,7 @@ class VipActivity : BaseActivity() {
         showLoading()
         LoginCodeActivity.loginRequest(this, user.username, user.password)
             .to(
-                h_2.toMain(this)
+                RxLife.toMain(this)
             )
             .subscribe(
                 {
