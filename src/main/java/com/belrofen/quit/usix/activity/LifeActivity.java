@@ -67,10 +67,10 @@ public class LifeActivity extends BaseActivity {
         topBar.addRightImageButton(R.mipmap.ic_set, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent 定义intent = new Intent(context,SetDateActivity.class);
+                Intent intent = new Intent(context,SetDateActivity.class);
                 // 0 设置生日跳转，1 更改生日跳转
-                定义intent.putExtra("flag",1);
-                startActivity(定义intent);
+                intent.putExtra("flag",1);
+                startActivity(intent);
             }
         });
 
@@ -97,29 +97,29 @@ public class LifeActivity extends BaseActivity {
      * and the six counts are shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doEventMessage(MessageEvent 消息) {
+    public void doEventMessage(MessageEvent event) {
 
-        if (消息 == null) {
+        if (event == null) {
             return;
         }
 
-        if (!消息.isRefresh()) {
+        if (!event.isRefresh()) {
             return;
         }
 
-        MyLifeModel 我的生命 = 消息.model;
-        System.out.println("model=" + 我的生命);
-        if (我的生命 == null) {
+        MyLifeModel model = event.model;
+        System.out.println("model=" + model);
+        if (model == null) {
             return;
         }
 
-        tv_now.setText(我的生命.getBirthday());
+        tv_now.setText(model.getBirthday());
 
-        tv_year.setText(String.valueOf(我的生命.getLifeYear()));
-        tv_month.setText(String.valueOf(我的生命.getLifeMonth()));
-        tv_week.setText(String.valueOf(我的生命.getLifeWeek()));
-        tv_day.setText(String.valueOf(我的生命.getLifeDay()));
-        tv_hour.setText(String.valueOf(我的生命.getLifeHour()));
-        tv_minute.setText(String.valueOf(我的生命.getLifeMinute()));
+        tv_year.setText(String.valueOf(model.getLifeYear()));
+        tv_month.setText(String.valueOf(model.getLifeMonth()));
+        tv_week.setText(String.valueOf(model.getLifeWeek()));
+        tv_day.setText(String.valueOf(model.getLifeDay()));
+        tv_hour.setText(String.valueOf(model.getLifeHour()));
+        tv_minute.setText(String.valueOf(model.getLifeMinute()));
     }
 }

@@ -94,8 +94,8 @@ public class MainActivity extends AdBaseActivity {
         // The guide opens while the "firstinto" flag is true, which is also the default when the
         // flag is missing.
         if (getSharedPreferences("firstinto", Context.MODE_PRIVATE).getBoolean("firstinto", true)) {
-            Intent 定义intent = new Intent(activity, GuideActivity1.class);
-            startActivity(定义intent);
+            Intent intent = new Intent(activity, GuideActivity1.class);
+            startActivity(intent);
         }
 
         list1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -148,42 +148,42 @@ public class MainActivity extends AdBaseActivity {
     private void openPendingPage() {
 
         if (pendingTab != -1) {
-            Intent 定义intent;
+            Intent intent;
             switch (pendingTab) {
                 case 0:
-                    定义intent = new Intent(context, CyActivity.class);
-                    startActivity(定义intent);
+                    intent = new Intent(context, CyActivity.class);
+                    startActivity(intent);
                     break;
                 case 1:
                     // The flag is checked again here, so the right-hand button keeps leading to
                     // the guide until the flag is cleared.
                     if (getSharedPreferences("firstinto", Context.MODE_PRIVATE).getBoolean("firstinto", true)) {
-                        定义intent = new Intent(activity, GuideActivity1.class);
+                        intent = new Intent(activity, GuideActivity1.class);
                     } else {
-                        定义intent = new Intent(activity, SmokeSetActivity.class);
+                        intent = new Intent(activity, SmokeSetActivity.class);
                     }
-                    startActivity(定义intent);
+                    startActivity(intent);
                     break;
                 case 2:
-                    定义intent = new Intent(context, TodaySayingActivity.class);
-                    startActivity(定义intent);
+                    intent = new Intent(context, TodaySayingActivity.class);
+                    startActivity(intent);
                     break;
                 case 3:
 
                     // 生命计时器
                     // 我的生命
-                    SpHelper SpHelper生命计时器 = new SpHelper(context, "MyLife");
+                    SpHelper myLifePrefs = new SpHelper(context, "MyLife");
 
                     // An empty birthday opens SetDateActivity with flag 0 to set a birthday.
                     // Otherwise LifeActivity opens.
-                    String RR = SpHelper生命计时器.getString("birthday", "");
-                    if (TextUtils.isEmpty(RR)) {
-                        Intent iiii = new Intent(activity, SetDateActivity.class);
-                        iiii.putExtra("flag", 0);
-                        startActivity(iiii);
+                    String birthday = myLifePrefs.getString("birthday", "");
+                    if (TextUtils.isEmpty(birthday)) {
+                        Intent setDateIntent = new Intent(activity, SetDateActivity.class);
+                        setDateIntent.putExtra("flag", 0);
+                        startActivity(setDateIntent);
                     } else {
-                        Intent iiii = new Intent(activity, LifeActivity.class);
-                        startActivity(iiii);
+                        Intent lifeIntent = new Intent(activity, LifeActivity.class);
+                        startActivity(lifeIntent);
                     }
 
                     break;
@@ -195,22 +195,22 @@ public class MainActivity extends AdBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cyUpdate(CyEvent 消息) {
+    public void cyUpdate(CyEvent event) {
         String toDay = DateUtils.getToday();
         // Rows are matched on today's date string. The last row in the result is used as the
         // latest cigarette.
-        List<Smokingmodel> list1 = LitePal.where("date =?", toDay).find(Smokingmodel.class);
-        if (list1.isEmpty()) {
+        List<Smokingmodel> todayRecords = LitePal.where("date =?", toDay).find(Smokingmodel.class);
+        if (todayRecords.isEmpty()) {
 
-            List<CountModel> 数据结果 = new ArrayList<>();
+            List<CountModel> counts = new ArrayList<>();
 
-            数据结果.add(new CountModel(R.mipmap.img01, String.valueOf(0) + "支"));
-            数据结果.add(new CountModel(R.mipmap.img02, String.valueOf(0) + "支"));
-            数据结果.add(new CountModel(R.mipmap.img03, "0:00" + "前"));
-            数据结果.add(new CountModel(R.mipmap.img04, String.valueOf(0) + "元"));
-            数据结果.add(new CountModel(R.mipmap.img05, String.valueOf(0) + "mg"));
+            counts.add(new CountModel(R.mipmap.img01, String.valueOf(0) + "支"));
+            counts.add(new CountModel(R.mipmap.img02, String.valueOf(0) + "支"));
+            counts.add(new CountModel(R.mipmap.img03, "0:00" + "前"));
+            counts.add(new CountModel(R.mipmap.img04, String.valueOf(0) + "元"));
+            counts.add(new CountModel(R.mipmap.img05, String.valueOf(0) + "mg"));
 
-            adapter.setData(数据结果);
+            adapter.setData(counts);
         } else {
             /*
              * 1. 计算从开始到目前为止，一共抽了多少支烟
@@ -220,28 +220,24 @@ public class MainActivity extends AdBaseActivity {
              * */
 
             SmokingjcModel model = LitePal.findFirst(SmokingjcModel.class);
-            // The product is a cigarette count, not a time span: age 10 and daynum 20 give 73000.
+            // The cigarettes of the smoking years before: age 10 and daynum 20 give 73000.
             // Today's count is added to it in the second tile.
-            int 开始日期到现在为止的时间差 = model.getAge() * 365 * model.getDaynum();
+            int smokedBefore = model.getAge() * 365 * model.getDaynum();
 
-            String 最后一根烟到现在的时间差 = DateUtils.getTimeAgo(list1.get(list1.size() - 1).getXxdate(),DateUtils.getNow());
-            // money / hnum * count: money "20", hnum 20 and 5 rows give 5.0. A non-numeric money
-            // string throws NumberFormatException. This is double division, so an hnum of 0 gives
-            // Infinity or NaN.
-            double 花费了金额 = Double.valueOf(model.getMoney()) / model.getHnum() * list1.size();
-            // 构建语句块 进行调用
-            {
+            String sinceLastCigarette = DateUtils.getTimeAgo(todayRecords.get(todayRecords.size() - 1).getXxdate(),DateUtils.getNow());
+            // money / hnum * count: money 20, hnum 20 and 5 rows give 5.0. This is double
+            // division, so an hnum of 0 gives Infinity or NaN.
+            double moneySpent = Double.valueOf(model.getMoney()) / model.getHnum() * todayRecords.size();
 
-                List<CountModel> 数据结果 = new ArrayList<>();
+            List<CountModel> counts = new ArrayList<>();
 
-                数据结果.add(new CountModel(R.mipmap.img01, String.valueOf(list1.size()) + "支"));
-                数据结果.add(new CountModel(R.mipmap.img02, String.valueOf(开始日期到现在为止的时间差 + list1.size()) + "支"));
-                数据结果.add(new CountModel(R.mipmap.img03, 最后一根烟到现在的时间差 + "前"));
-                数据结果.add(new CountModel(R.mipmap.img04, String.valueOf(花费了金额) + "元"));
-                数据结果.add(new CountModel(R.mipmap.img05, String.valueOf(list1.size() * model.getJynum()) + "mg"));
+            counts.add(new CountModel(R.mipmap.img01, String.valueOf(todayRecords.size()) + "支"));
+            counts.add(new CountModel(R.mipmap.img02, String.valueOf(smokedBefore + todayRecords.size()) + "支"));
+            counts.add(new CountModel(R.mipmap.img03, sinceLastCigarette + "前"));
+            counts.add(new CountModel(R.mipmap.img04, String.valueOf(moneySpent) + "元"));
+            counts.add(new CountModel(R.mipmap.img05, String.valueOf(todayRecords.size() * model.getJynum()) + "mg"));
 
-                adapter.setData(数据结果);
-            }
+            adapter.setData(counts);
         }
         // The adapter is set again on every update, including the first call from initData.
         this.list1.setAdapter(adapter);
