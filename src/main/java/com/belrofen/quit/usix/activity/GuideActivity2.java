@@ -1,5 +1,6 @@
 package com.belrofen.quit.usix.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -67,11 +68,11 @@ public final class GuideActivity2 extends CommonActivity {
             textView = (TextView)this.findCachedView(ViewIds.tv_xynum);
             textView.setText((CharSequence)String.valueOf(model.getHnum()));
             TextView tvSyb = (TextView)this.findCachedView(ViewIds.tv_syb);
-            // 8 is View.GONE. In settings mode the back icon and text are hidden, so only the
-            // finish button leaves by the layout.
-            tvSyb.setVisibility(8);
+            // In settings mode the back icon and text are hidden, so only the finish button leaves
+            // by the layout.
+            tvSyb.setVisibility(View.GONE);
             QMUIAlphaImageButton qibSyb = (QMUIAlphaImageButton)this.findCachedView(ViewIds.qib_syb);
-            qibSyb.setVisibility(8);
+            qibSyb.setVisibility(View.GONE);
         }
 
         ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setValue(this.defaultMoney, 0.0F, 200.0F, 1.0F);
@@ -105,9 +106,9 @@ public final class GuideActivity2 extends CommonActivity {
                 textView = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_xynum);
                 model.setHnum(Integer.parseInt(textView.getText().toString()));
                 model.saveOrUpdate();
-                // "firstinto" is set to false after the values are saved, in both modes. 0 is
-                // MODE_PRIVATE, and apply() writes asynchronously.
-                SharedPreferences sharedPreferences = GuideActivity2.this.getSharedPreferences("firstinto", 0);
+                // "firstinto" is set to false after the values are saved, in both modes. apply()
+                // writes asynchronously.
+                SharedPreferences sharedPreferences = GuideActivity2.this.getSharedPreferences("firstinto", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putBoolean("firstinto", false).apply();
                 // Settings mode returns result 1001 to the caller. On first run the flow continues
                 // to GuideActivity3.

@@ -70,8 +70,7 @@ public final class GuideActivity3 extends CommonActivity {
         if (id != R.id.qib_syb && id != R.id.tv_syb) {
             EventBus.getDefault().post(new FinishEvent());
             Intent intent = new Intent(context, MainActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
         }
         // Runs for every bound button, so this step never stays open after a click.

@@ -44,8 +44,8 @@ class PickerMediaActivity : BaseTipActivity() {
     // 类型 1 为图片，2 为视频，其余为音频
     private fun pickMedia() {
         when (pickerParameter.type) {
-            1 -> pickImages()
-            2 -> pickVideos()
+            PickerMediaParameter.TYPE_PICTURE -> pickImages()
+            PickerMediaParameter.TYPE_VIDEO -> pickVideos()
             else -> pickAudio()
         }
     }
@@ -88,7 +88,7 @@ class PickerMediaActivity : BaseTipActivity() {
         }
         val selectionSize: Int = adapter.getSelected().size
         // "张" is the unit for images and "个" for videos and audio.
-        val unit = if (pickerParameter.type == 1) "张" else "个"
+        val unit = if (pickerParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
         // For example, with min 3, type 1 and 2 selected, the tip reads "最少3张图片".
         if ((selectionSize < pickerParameter.min)) {
             showTip(
@@ -102,8 +102,9 @@ class PickerMediaActivity : BaseTipActivity() {
         // The result reuses the key of the incoming parameter extra. The caller reads the
         // selection under "PickerMediaOptions".
         returnIntent.putExtra("PickerMediaOptions", adapter.getSelected())
-        // The result code is 1000, not RESULT_OK, so the caller must match 1000.
-        setResult(1000, returnIntent)
+        // PickerMediaParameter.RESULT_OK is 1000, not Activity.RESULT_OK, so the caller must match
+        // 1000.
+        setResult(PickerMediaParameter.RESULT_OK, returnIntent)
         finish()
     }
 
@@ -140,8 +141,8 @@ class PickerMediaActivity : BaseTipActivity() {
 
         // title must be set before the top bar text and any tip that embeds it.
         title = when (pickerParameter.type) {
-            1 -> "图片"
-            2 -> "视频"
+            PickerMediaParameter.TYPE_PICTURE -> "图片"
+            PickerMediaParameter.TYPE_VIDEO -> "视频"
             else -> "音频"
         }
 
@@ -159,7 +160,7 @@ class PickerMediaActivity : BaseTipActivity() {
         adapter.setOnSelectionLimitListener(object : MediaAdapter.OnSelectionLimitListener {
             override fun onLimitReached() {
                 // For example, with max 9 and type 1, the tip reads "最多9张图片".
-                val unit = if (pickerParameter.type == 1) "张" else "个"
+                val unit = if (pickerParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
                 showTip(
                     findViewById(ViewIds.topBar),
                     "最多" + pickerParameter.max + unit + title,

@@ -43,7 +43,7 @@ public final class SmokeSetActivity extends BaseAdActivity {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(SmokeSetActivity.this.context, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 SmokeSetActivity.this.startActivity(intent);
             }
         });
