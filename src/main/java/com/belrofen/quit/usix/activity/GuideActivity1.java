@@ -28,7 +28,7 @@ import org.litepal.LitePal;
  */
 public final class GuideActivity1 extends BaseActivity {
 
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
 	 private float defaultXyjg = 5f;
 	 private float defaultCysl = 5f;
@@ -39,24 +39,24 @@ public final class GuideActivity1 extends BaseActivity {
        @Override
        public final void onValueChange(float it) {
          TextView tvXyjg = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_xyjg);
-         tvXyjg.setText((CharSequence)String.valueOf((int)it));
+         tvXyjg.setText(String.valueOf((int)it));
        }
      });
      // The Ref wrappers let the click listener below read these locals and replace the model.
      Ref.BooleanRef isseting = new Ref.BooleanRef();
      isseting.element = this.getIntent().getBooleanExtra("isseting", false);
-     Ref.ObjectRef model = new Ref.ObjectRef();
+     Ref.ObjectRef<SmokingjcModel> model = new Ref.ObjectRef<>();
      // Null on first run. The click handler creates a new model in that case.
-     model.element = (SmokingjcModel)LitePal.findFirst(SmokingjcModel.class);
+     model.element = LitePal.findFirst(SmokingjcModel.class);
      // Settings mode starts the labels and ruler defaults at the saved values instead of 5.
      if (isseting.element) {
-       ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText((CharSequence)"完成");
-       this.defaultXyjg = (float)((SmokingjcModel)model.element).getAge();
+       ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText("完成");
+       this.defaultXyjg = model.element.getAge();
        TextView tvXyjg = (TextView)this.findCachedView(ViewIds.tv_xyjg);
-       tvXyjg.setText((CharSequence)String.valueOf(((SmokingjcModel)model.element).getAge()));
-       this.defaultCysl = (float)((SmokingjcModel)model.element).getDaynum();
+       tvXyjg.setText(String.valueOf(model.element.getAge()));
+       this.defaultCysl = model.element.getDaynum();
        TextView tvCysl = (TextView)this.findCachedView(ViewIds.tv_cysl);
-       tvCysl.setText((CharSequence)String.valueOf(((SmokingjcModel)model.element).getDaynum()));
+       tvCysl.setText(String.valueOf(model.element.getDaynum()));
      }
 
      ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setValue(this.defaultXyjg, 0.0F, 200.0F, 1.0F);
@@ -64,26 +64,26 @@ public final class GuideActivity1 extends BaseActivity {
        @Override
        public final void onValueChange(float it) {
          TextView tvCysl = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_cysl);
-         tvCysl.setText((CharSequence)String.valueOf((int)it));
+         tvCysl.setText(String.valueOf((int)it));
        }
      });
      ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setValue(this.defaultCysl, 0.0F, 200.0F, 1.0F);
      ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setOnClickListener(new View.OnClickListener() {
        @Override
        public final void onClick(View it) {
-         if ((SmokingjcModel)model.element == null) {
+         if (model.element == null) {
            model.element = new SmokingjcModel();
          }
 
-         SmokingjcModel current = (SmokingjcModel)model.element;
+         SmokingjcModel current = model.element;
          TextView tvXyjg = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_xyjg);
          // Values are parsed from the labels, not the rulers. The ruler listeners keep the labels
          // as whole numbers.
          current.setAge(Integer.parseInt(tvXyjg.getText().toString()));
-         current = (SmokingjcModel)model.element;
+         current = model.element;
          TextView tvCysl = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_cysl);
          current.setDaynum(Integer.parseInt(tvCysl.getText().toString()));
-         ((SmokingjcModel)model.element).saveOrUpdate();
+         model.element.saveOrUpdate();
          if (isseting.element) {
            Intent intent = new Intent();
            GuideActivity1.this.setResult(1001, intent);
@@ -101,10 +101,10 @@ public final class GuideActivity1 extends BaseActivity {
    */
   public View findCachedView(int id) {
     if (this.viewCache == null) {
-      this.viewCache = new HashMap();
+      this.viewCache = new HashMap<>();
     }
 
-    View view = (View)this.viewCache.get(id);
+    View view = this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
       this.viewCache.put(id, view);

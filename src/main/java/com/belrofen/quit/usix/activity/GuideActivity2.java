@@ -32,7 +32,7 @@ import org.litepal.LitePal;
  * money and tv_cysl and ruler_cysl hold jynum, unlike in GuideActivity1.
  */
 public final class GuideActivity2 extends CommonActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private float defaultMoney = 15.0F;
     private float defaultJynum = 11.0F;
     private float defaultHnum = 20.0F;
@@ -49,24 +49,24 @@ public final class GuideActivity2 extends CommonActivity {
             @Override
             public final void onValueChange(float it) {
                 TextView tvXyjg = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_xyjg);
-                tvXyjg.setText((CharSequence)String.valueOf((int)it));
+                tvXyjg.setText(String.valueOf((int)it));
             }
         });
         Ref.BooleanRef isselect = new Ref.BooleanRef();
         isselect.element = this.getIntent().getBooleanExtra("isseting", false);
         // Reads the record saved by GuideActivity1. No record is created in this step.
-        SmokingjcModel model = (SmokingjcModel)LitePal.findFirst(SmokingjcModel.class);
+        SmokingjcModel model = LitePal.findFirst(SmokingjcModel.class);
         if (isselect.element) {
-            ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText((CharSequence)"完成");
-            this.defaultMoney = (float)model.getMoney();
+            ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText("完成");
+            this.defaultMoney = model.getMoney();
             TextView textView = (TextView)this.findCachedView(ViewIds.tv_xyjg);
-            textView.setText((CharSequence)String.valueOf(model.getMoney()));
-            this.defaultJynum = (float)model.getJynum();
+            textView.setText(String.valueOf(model.getMoney()));
+            this.defaultJynum = model.getJynum();
             textView = (TextView)this.findCachedView(ViewIds.tv_cysl);
-            textView.setText((CharSequence)String.valueOf(model.getJynum()));
-            this.defaultHnum = (float)model.getHnum();
+            textView.setText(String.valueOf(model.getJynum()));
+            this.defaultHnum = model.getHnum();
             textView = (TextView)this.findCachedView(ViewIds.tv_xynum);
-            textView.setText((CharSequence)String.valueOf(model.getHnum()));
+            textView.setText(String.valueOf(model.getHnum()));
             TextView tvSyb = (TextView)this.findCachedView(ViewIds.tv_syb);
             // In settings mode the back icon and text are hidden, so only the finish button leaves
             // by the layout.
@@ -80,7 +80,7 @@ public final class GuideActivity2 extends CommonActivity {
             @Override
             public final void onValueChange(float it) {
                 TextView tvCysl = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_cysl);
-                tvCysl.setText((CharSequence)String.valueOf((int)it));
+                tvCysl.setText(String.valueOf((int)it));
             }
         });
         ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setValue(this.defaultJynum, 0.0F, 100.0F, 1.0F);
@@ -88,7 +88,7 @@ public final class GuideActivity2 extends CommonActivity {
             @Override
             public final void onValueChange(float it) {
                 TextView tvXynum = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_xynum);
-                tvXynum.setText((CharSequence)String.valueOf((int)it));
+                tvXynum.setText(String.valueOf((int)it));
             }
         });
         ((RulerView)this.findCachedView(ViewIds.ruler_xynum)).setValue(this.defaultHnum, 1.0F, 200.0F, 1.0F);
@@ -98,7 +98,7 @@ public final class GuideActivity2 extends CommonActivity {
                 // The record is fetched again on each click, and the values are parsed from the
                 // labels as in GuideActivity1.
                 SmokingjcModel model =
-                        (SmokingjcModel)LitePal.findFirst(SmokingjcModel.class);
+                        LitePal.findFirst(SmokingjcModel.class);
                 TextView textView = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_xyjg);
                 model.setMoney(Integer.parseInt(textView.getText().toString()));
                 textView = (TextView)GuideActivity2.this.findCachedView(ViewIds.tv_cysl);
@@ -154,10 +154,10 @@ public final class GuideActivity2 extends CommonActivity {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);

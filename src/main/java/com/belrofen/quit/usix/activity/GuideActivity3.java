@@ -12,7 +12,6 @@ import com.belrofen.quit.usix.common.CommonActivity;
 import com.belrofen.quit.usix.entity.FinishEvent;
 import com.belrofen.quit.usix.entity.SmokingjcModel;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,35 +19,35 @@ import org.litepal.LitePal;
 
 public final class GuideActivity3 extends CommonActivity {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected void initData() {
-        SmokingjcModel model = (SmokingjcModel)LitePal.findFirst(SmokingjcModel.class);
+        SmokingjcModel model = LitePal.findFirst(SmokingjcModel.class);
         // Integer math with 365 days a year. For example, age 5 and daynum 20 give 5 * 365 * 20 =
         // 36500.
         int scnum = model.getAge() * 365 * model.getDaynum();
         TextView tvCynum = (TextView)this.findCachedView(ViewIds.tv_cynum);
-        tvCynum.setText((CharSequence)String.valueOf(scnum));
+        tvCynum.setText(String.valueOf(scnum));
         // The division is done in double, so it is not truncated. Money 15, hnum 20 and scnum
         // 36500 give 27375.00. An hnum of 0 yields Infinity or NaN.
-        double scmoney = (double)model.getMoney() / (double)model.getHnum() * (double)scnum;
+        double scmoney = (double)model.getMoney() / model.getHnum() * scnum;
         TextView tvCymoney = (TextView)this.findCachedView(ViewIds.tv_cymoney);
         // %.2f follows the default locale, so the decimal separator may be a comma.
-        String formatted = String.format("%.2f", Arrays.copyOf(new Object[]{scmoney}, 1));
-        tvCymoney.setText((CharSequence)formatted);
+        String formatted = String.format("%.2f", scmoney);
+        tvCymoney.setText(formatted);
         // scnum is reused and becomes age * 365 * daynum * jynum, for example 36500 * 11 = 401500.
         scnum *= model.getJynum();
         TextView tvSrjy = (TextView)this.findCachedView(ViewIds.tv_srjy);
-        tvSrjy.setText((CharSequence)String.valueOf(scnum));
+        tvSrjy.setText(String.valueOf(scnum));
     }
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);

@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.weldelia.daka.smoking.R;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.common.AdBaseActivity;
@@ -89,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
 
         RxHttpFormParam data = RxHttp.postForm("api/queryConfigByKey");
         data.add("key", "com.weldelia.daka.smoking");
-        ((ObservableLife<AdConfigModel>) data.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        data.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -187,7 +186,7 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam data = RxHttp.postForm("api/queryConfigByKey");
         // 根据渠道 查询渠道广告状态
         data.add("key", AppConfig.getAppKey());
-        ((ObservableLife<AdConfigModel>) data.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        data.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }

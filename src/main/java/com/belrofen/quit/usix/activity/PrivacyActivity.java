@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.weldelia.daka.smoking.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.entity.ChannelIdConfig;
@@ -32,7 +31,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
         request.add("umengid", "com.weldelia.daka.smoking");
         request.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
 
             @Override
             public void onComplete() {

@@ -30,7 +30,7 @@ public final class SetDateActivity extends BaseActivity {
     private SpHelper spUtils;
 
     private com.github.gzuliyujiang.wheelpicker.DatePicker datePicker;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final boolean validateInput() {
         String text;
@@ -161,10 +161,10 @@ public final class SetDateActivity extends BaseActivity {
 
     public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             viewCache.put(id, view);

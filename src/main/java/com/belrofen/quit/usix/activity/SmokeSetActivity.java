@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.litepal.LitePal;
 
 public final class SmokeSetActivity extends BaseAdActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final void loadSmokingInfo() {
         SmokingjcModel model = LitePal.findFirst(SmokingjcModel.class);
@@ -92,10 +92,10 @@ public final class SmokeSetActivity extends BaseAdActivity {
 
     public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put( id, view);

@@ -36,13 +36,12 @@ public class TodaySayingActivity extends BaseActivity {
 
         // day.txt needs at least 49 lines, since the index runs from 0 to 48; with fewer lines get
         // throws.
-        List<?> track = FileUtils.readLines(context,"day.txt");
+        List<String> lines = FileUtils.readLines(context,"day.txt");
 
         // picks one of the first 49 lines at random
-        int index = new java.util.Random().nextInt(49);
+        int index = new Random().nextInt(49);
 
-        // Each element is cast to String, so the list must hold strings.
-        String word = (String) track.get(index);
+        String word = lines.get(index);
         title.setText(word);
 
     }
