@@ -30,8 +30,8 @@ public final class GuideActivity1 extends BaseActivity {
 
    private HashMap<Integer, View> viewCache;
 
-	 private float defaultXyjg = 5f;
-	 private float defaultCysl = 5f;
+	 private float defaultAge = 5f;
+	 private float defaultDaynum = 5f;
 
    @Override
    protected void initData() {
@@ -51,15 +51,15 @@ public final class GuideActivity1 extends BaseActivity {
      // Settings mode starts the labels and ruler defaults at the saved values instead of 5.
      if (isseting.element) {
        ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText("完成");
-       this.defaultXyjg = model.element.getAge();
+       this.defaultAge = model.element.getAge();
        TextView tvXyjg = (TextView)this.findCachedView(ViewIds.tv_xyjg);
        tvXyjg.setText(String.valueOf(model.element.getAge()));
-       this.defaultCysl = model.element.getDaynum();
+       this.defaultDaynum = model.element.getDaynum();
        TextView tvCysl = (TextView)this.findCachedView(ViewIds.tv_cysl);
        tvCysl.setText(String.valueOf(model.element.getDaynum()));
      }
 
-     ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setValue(this.defaultXyjg, 0.0F, 200.0F, 1.0F);
+     ((RulerView)this.findCachedView(ViewIds.ruler_xyjg)).setValue(this.defaultAge, 0.0F, 200.0F, 1.0F);
      ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
        @Override
        public final void onValueChange(float it) {
@@ -67,7 +67,7 @@ public final class GuideActivity1 extends BaseActivity {
          tvCysl.setText(String.valueOf((int)it));
        }
      });
-     ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setValue(this.defaultCysl, 0.0F, 200.0F, 1.0F);
+     ((RulerView)this.findCachedView(ViewIds.ruler_cysl)).setValue(this.defaultDaynum, 0.0F, 200.0F, 1.0F);
      ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setOnClickListener(new View.OnClickListener() {
        @Override
        public final void onClick(View it) {

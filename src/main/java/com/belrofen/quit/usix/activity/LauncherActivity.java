@@ -179,7 +179,7 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(AppConfig.getCodeId())) {
             AppConfig.adDisabled = true;
         }
-        new Handler().postDelayed(this::startAdFlow2, 500);
+        new Handler().postDelayed(this::startAdFlow, 500);
     }
 
     private void queryChannelConfig() {
@@ -283,7 +283,7 @@ public class LauncherActivity extends BaseActivity {
 
 
     /**
-     * Analytics is only initialised on the ad path; startAdFlow2 skips it when ads are disabled.
+     * Analytics is only initialised on the ad path; startAdFlow skips it when ads are disabled.
      */
     private void initUmeng() {
         UMConfigure.init(this, AppConfig.umengAppKey, getString(R.string.channel),
@@ -296,7 +296,7 @@ public class LauncherActivity extends BaseActivity {
      * If the SDK is already initialised in this process, the ad loads at once. An init failure
      * turns ads off and goes to the main page.
      */
-    private void startAdFlow2() {
+    private void startAdFlow() {
 
         if (AppConfig.adDisabled) {
             goToMain();
@@ -308,13 +308,13 @@ public class LauncherActivity extends BaseActivity {
 
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdManager.init(new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
 
                     @Override
@@ -328,7 +328,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
 
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getRealMetrics(dm);

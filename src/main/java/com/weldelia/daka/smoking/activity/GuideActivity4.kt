@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
 class GuideActivity4 : BaseActivity() {
-    private var smokingmbModel = 30
+    private var jyday = 30
     private var xynum = 10
     private var mbxynum = 5
     override fun init() {
@@ -37,14 +37,14 @@ class GuideActivity4 : BaseActivity() {
         }
         // With no saved row the rulers start at the defaults 30, 10 and 5.
         if (findFirst != null) {
-            smokingmbModel = findFirst.jyday
+            jyday = findFirst.jyday
             xynum = findFirst.xynum
             mbxynum = findFirst.mbxynum
 
         }
 
         // Here ruler_xyjg and tv_xyjg carry jyday, not a price.
-        findViewById<RulerView>(ViewIds.ruler_xyjg).setValue(smokingmbModel.toFloat(),
+        findViewById<RulerView>(ViewIds.ruler_xyjg).setValue(jyday.toFloat(),
                 0f, 200f, 1f)
         findViewById<RulerView>(ViewIds.ruler_cysl).setValue(xynum.toFloat(),
                 0f, 200f, 1f)

@@ -54,10 +54,10 @@ class MainActivity : AppActivity() {
     private fun setupTabSegment() {
         // Swiping is off, so pages change only through the tab segment.
         findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
-        val padding = QMUIDisplayHelper.dp2px(this, 10)
+        val textSize = QMUIDisplayHelper.dp2px(this, 10)
         val builder = findViewById<QMUITabSegment>(ViewIds.tab_segment).tabBuilder()
         builder.setSelectedIconScale(1.0f)
-        builder.setTextSize(padding, padding)
+        builder.setTextSize(textSize, textSize)
         builder.setColor(Color.parseColor("#AAAAAA"), Color.parseColor("#78BBE7"))
         builder.setDynamicChangeIconColor(false)
         builder.skinChangeWithTintColor(false)

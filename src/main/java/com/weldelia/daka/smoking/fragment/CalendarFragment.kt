@@ -109,7 +109,6 @@ class CalendarFragment : BaseFragment() {
         val smokingXymb = LitePal.findFirst(SMokingmbModel::class.java)
         val listt = LitePal.findAll(SingeModel::class.java)
 
-        val smokingMbxy = LitePal.findFirst(SMokingmbModel::class.java)
         val priceMap = HashMap<LocalDate, String?>()
         for (model in listt) {
             val queryAll = LitePal.where("date =?", model.date).find(Smokingmodel::class.java)
@@ -122,8 +121,8 @@ class CalendarFragment : BaseFragment() {
 
         dateAdapter.setDateRange(DateUtils.dateRange())
         val todayPosition = DateUtils.todayPosition()
-        val requireView = requireView().findViewById<RecyclerView>(ViewIds.recyclerDate)
-        requireView.smoothScrollToPosition(todayPosition.toInt())
+        val recyclerDate = requireView().findViewById<RecyclerView>(ViewIds.recyclerDate)
+        recyclerDate.smoothScrollToPosition(todayPosition.toInt())
         scrollToCenter(todayPosition.toInt() - 1)
 
         val today = DateUtils.getDateByString()

@@ -36,13 +36,13 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val modle1 = LitePal.findFirst(SMokingmbModel::class.java)
+        val mbModel = LitePal.findFirst(SMokingmbModel::class.java)
         TimeUtils.parseTime("")
         TimeUtils.parseTime("")
-       val ry=TimeUtils.daysSince(modle1.daytiem)
+       val ry=TimeUtils.daysSince(mbModel.daytiem)
         requireView().findViewById<TextView>(ViewIds.tvTimeInfo).text = TimeUtils.nowText()
         requireView().findViewById<TextView>(ViewIds.tvtime).text =
-            (modle1.jyday-ry).toString()
+            (mbModel.jyday-ry).toString()
 
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btnLeft).setOnClickListener {
 

@@ -10,7 +10,6 @@ import com.weldelia.daka.smoking.adapter.RecordAdapter
 import com.weldelia.daka.smoking.base.BaseFragment
 import com.weldelia.daka.smoking.entity.SMokingmbModel
 import com.belrofen.quit.usix.entity.SingeModel
-import com.belrofen.quit.usix.entity.SmokingjcModel
 import com.belrofen.quit.usix.entity.Smokingmodel
 import com.belrofen.quit.usix.entity.CyEvent
 import com.weldelia.daka.smoking.util.DateUtils2
@@ -55,7 +54,6 @@ class SmokingRecordFragment: BaseFragment() {
      * */
     private fun updateStatistics() {
         val singeModels = LitePal.findAll(SingeModel::class.java)
-        val mbmodel = LitePal.findFirst(SMokingmbModel::class.java)
 
         val backgroundColorMap = HashMap<LocalDate, String>()
         for (singeModel in singeModels) {
@@ -116,7 +114,6 @@ class SmokingRecordFragment: BaseFragment() {
         thread { // 按日期降序排列，并过滤掉 xxdate 为空的数据
             val recordList =
                 LitePal.order("date desc").where("xxdate != ?", "").find(Smokingmodel::class.java, true)
-            val jcmodel = LitePal.findFirst(SmokingjcModel::class.java)
 
             activity?.runOnUiThread {
                 view ?: return@runOnUiThread
