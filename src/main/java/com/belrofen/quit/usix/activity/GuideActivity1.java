@@ -42,14 +42,13 @@ public final class GuideActivity1 extends BaseActivity {
          tvXyjg.setText(String.valueOf((int)it));
        }
      });
-     // The Ref wrappers let the click listener below read these locals and replace the model.
-     Ref.BooleanRef isseting = new Ref.BooleanRef();
-     isseting.element = this.getIntent().getBooleanExtra("isseting", false);
+     // The Ref wrapper lets the click listener below replace the model.
+     boolean isseting = this.getIntent().getBooleanExtra("isseting", false);
      Ref.ObjectRef<SmokingjcModel> model = new Ref.ObjectRef<>();
      // Null on first run. The click handler creates a new model in that case.
      model.element = LitePal.findFirst(SmokingjcModel.class);
      // Settings mode starts the labels and ruler defaults at the saved values instead of 5.
-     if (isseting.element) {
+     if (isseting) {
        ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText("完成");
        this.defaultAge = model.element.getAge();
        TextView tvXyjg = (TextView)this.findCachedView(ViewIds.tv_xyjg);
@@ -84,7 +83,7 @@ public final class GuideActivity1 extends BaseActivity {
          TextView tvCysl = (TextView)GuideActivity1.this.findCachedView(ViewIds.tv_cysl);
          current.setDaynum(Integer.parseInt(tvCysl.getText().toString()));
          model.element.saveOrUpdate();
-         if (isseting.element) {
+         if (isseting) {
            Intent intent = new Intent();
            GuideActivity1.this.setResult(1001, intent);
            GuideActivity1.this.finish();

@@ -18,7 +18,6 @@ import com.belrofen.quit.usix.entity.SmokingjcModel;
 import com.zkk.view.rulerview.RulerView;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -52,11 +51,10 @@ public final class GuideActivity2 extends CommonActivity {
                 tvXyjg.setText(String.valueOf((int)it));
             }
         });
-        Ref.BooleanRef isselect = new Ref.BooleanRef();
-        isselect.element = this.getIntent().getBooleanExtra("isseting", false);
+        boolean isseting = this.getIntent().getBooleanExtra("isseting", false);
         // Reads the record saved by GuideActivity1. No record is created in this step.
         SmokingjcModel model = LitePal.findFirst(SmokingjcModel.class);
-        if (isselect.element) {
+        if (isseting) {
             ((QMUIAlphaTextView)this.findCachedView(ViewIds.qit_next)).setText("完成");
             this.defaultMoney = model.getMoney();
             TextView textView = (TextView)this.findCachedView(ViewIds.tv_xyjg);
@@ -112,7 +110,7 @@ public final class GuideActivity2 extends CommonActivity {
                 sharedPreferences.edit().putBoolean("firstinto", false).apply();
                 // Settings mode returns result 1001 to the caller. On first run the flow continues
                 // to GuideActivity3.
-                if (isselect.element) {
+                if (isseting) {
                     Intent intent = new Intent();
                     GuideActivity2.this.setResult(1001, intent);
                     GuideActivity2.this.finish();

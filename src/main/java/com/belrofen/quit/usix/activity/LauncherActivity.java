@@ -31,6 +31,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpFormParam;
 
@@ -88,7 +89,7 @@ public class LauncherActivity extends BaseActivity {
 
         RxHttpFormParam data = RxHttp.postForm("api/queryConfigByKey");
         data.add("key", "com.weldelia.daka.smoking");
-        data.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        data.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -186,7 +187,7 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam data = RxHttp.postForm("api/queryConfigByKey");
         // 根据渠道 查询渠道广告状态
         data.add("key", AppConfig.getAppKey());
-        data.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        data.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }

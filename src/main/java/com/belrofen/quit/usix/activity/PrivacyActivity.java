@@ -16,6 +16,7 @@ import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.entity.ChannelIdConfig;
 import com.belrofen.quit.usix.entity.PolicyInfoModel;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpFormParam;
 
@@ -31,7 +32,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
         request.add("umengid", "com.weldelia.daka.smoking");
         request.add("channelId", ChannelIdConfig.getValue());
-        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
 
             @Override
             public void onComplete() {

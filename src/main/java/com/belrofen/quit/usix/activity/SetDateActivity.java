@@ -14,12 +14,17 @@ import com.belrofen.quit.usix.base.BaseActivity;
 import com.belrofen.quit.usix.entity.MessageEvent;
 import com.belrofen.quit.usix.utils.AppDataUtils;
 import com.belrofen.quit.usix.utils.SpHelper;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import kotlin.Pair;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.Calendar;
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class SetDateActivity extends BaseActivity {
     private String birthdayText = "";
@@ -29,7 +34,7 @@ public final class SetDateActivity extends BaseActivity {
     private int forecastAge;
     private SpHelper spUtils;
 
-    private com.github.gzuliyujiang.wheelpicker.DatePicker datePicker;
+    private DatePicker datePicker;
     private HashMap<Integer, View> viewCache;
 
     private final boolean validateInput() {
@@ -75,17 +80,17 @@ public final class SetDateActivity extends BaseActivity {
             ((EditText) findViewCached(ViewIds.et_set_date_forecast_age)).setText(String.valueOf(this.forecastAge));
         }
 
-        datePicker = new com.github.gzuliyujiang.wheelpicker.DatePicker(this);
+        datePicker = new DatePicker(this);
 
-        com.github.gzuliyujiang.wheelpicker.entity.DateEntity startTime = com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today();
+        DateEntity startTime = DateEntity.today();
 
         // allow birthdays up to 120 years back
         startTime.setYear(startTime.getYear()-120);
-        com.github.gzuliyujiang.wheelpicker.entity.DateEntity endTime = com.github.gzuliyujiang.wheelpicker.entity.DateEntity.today();
+        DateEntity endTime = DateEntity.today();
 
         datePicker.getWheelLayout().setRange(startTime,endTime,endTime);
 
-        datePicker.setOnDatePickedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener() {
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public final void onDatePicked(int year, int month, int day) {
                 birthdayText = year+ "-" + month+ "-" + day;
@@ -122,7 +127,7 @@ public final class SetDateActivity extends BaseActivity {
                 }
             })).start();
         }else{
-            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.refreshEvent(AppDataUtils.getData(this)));
+            EventBus.getDefault().post(MessageEvent.refreshEvent(AppDataUtils.getData(this)));
             Toast.makeText(this, "修改成功！", Toast.LENGTH_LONG).show();
             finish();
         }

@@ -112,8 +112,7 @@ open class LoginCodeActivity : BaseActivity() {
                         lastSendTime = System.currentTimeMillis()
                         val text = findViewById<QMUIAlphaTextView>(ViewIds.loginCodeGet)
                         text.text = "60s后重新获取"
-                        val t = findViewById<QMUIAlphaTextView>(ViewIds.loginCodeGet)
-                        t.isEnabled = false
+                        text.isEnabled = false
                         countdownHandler.startCountdown()
                         spUtils.putValue("time", lastSendTime)
                         spUtils.putValue("code", code)
@@ -275,8 +274,7 @@ open class LoginCodeActivity : BaseActivity() {
         if (lastSendTime != 0L && time < 60) {
             val text = findViewById<QMUIAlphaTextView>(ViewIds.loginCodeGet)
             text.text = "${60 - time}s后重新获取"
-            val t = findViewById<QMUIAlphaTextView>(ViewIds.loginCodeGet)
-            t.isEnabled = false
+            text.isEnabled = false
 
             countdownHandler.startCountdown()
         }
