@@ -36,7 +36,7 @@ class BkActivity : BaseActivity() {
     private var punched = true
 
     private fun showPunchDialog() {
-        var d = inputDialog.shows(
+        var dialog = inputDialog.shows(
             this,
             object : inputDialog.OnClickBottomListener {
                 override fun onPositiveClick(count: Int) {
@@ -48,9 +48,9 @@ class BkActivity : BaseActivity() {
                 }
             }
         )
-        d.show()
-        d.setMtitle("补卡吸烟数")
-        d.show()
+        dialog.show()
+        dialog.setMtitle("补卡吸烟数")
+        dialog.show()
     }
 
 

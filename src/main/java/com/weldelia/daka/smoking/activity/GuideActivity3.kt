@@ -24,8 +24,8 @@ class GuideActivity3 : BaseActivity() {
         val format = String.format("%.2f", daymoney)
         findViewById<TextView>(ViewIds.tv_cymoney).text = "已消费" + format + "元"
         // Integer product of the count and the tar per cigarette (mg), e.g. 18250 * 11 = 200750 mg.
-        val i = ryxy * findFirst.jynum
-        findViewById<TextView>(ViewIds.tv_srjy).text = "已摄入焦油" + i + "mg"
+        val tar = ryxy * findFirst.jynum
+        findViewById<TextView>(ViewIds.tv_srjy).text = "已摄入焦油" + tar + "mg"
         findViewById<QMUIAlphaTextView>(ViewIds.btn_next).text = "下一步"
 
     }

@@ -63,11 +63,11 @@ class PrivacyActivity : BaseActivity() {
 
     private fun loadPolicy() {
         showLoading("")
-        val getCityList = RxHttp.postForm("api/getPolicyInfo")
-        getCityList.add("umengid", "com.weldelia.daka.smoking")
-        getCityList.add("channelId", ChannelIdConfig.getValue())
+        val request = RxHttp.postForm("api/getPolicyInfo")
+        request.add("umengid", "com.weldelia.daka.smoking")
+        request.add("channelId", ChannelIdConfig.getValue())
         // anonymous subclass keeps the generic type for the parser
-        getCityList.asParser(object : SimpleParser<PolicyInfoModel>() {})
+        request.asParser(object : SimpleParser<PolicyInfoModel>() {})
             .to(RxLife.toMain(this))
             .subscribe({
                 hideLoading()

@@ -148,8 +148,8 @@ class CalendarFragment : BaseFragment() {
             requireView().findViewById<TextView>(ViewIds.tvTotalMoney).text =
                 "${format.format(oneNumbers * all.size)}" + ""
             requireView().findViewById<TextView>(ViewIds.tvTotalJynum).text = "${all.size * model.jynum}"
-            val re = DateUtils.daysBetween(smokingXymb.daytiem, DateUtils.getDateByString())
-            requireView().findViewById<TextView>(ViewIds.tvDays).text = "$re"
+            val days = DateUtils.daysBetween(smokingXymb.daytiem, DateUtils.getDateByString())
+            requireView().findViewById<TextView>(ViewIds.tvDays).text = "$days"
         } else {
 
             requireView().findViewById<TextView>(ViewIds.tvTotalMoney).text = ""

@@ -39,10 +39,10 @@ class HomeFragment : BaseFragment() {
         val mbModel = LitePal.findFirst(SMokingmbModel::class.java)
         TimeUtils.parseTime("")
         TimeUtils.parseTime("")
-       val ry=TimeUtils.daysSince(mbModel.daytiem)
+       val days=TimeUtils.daysSince(mbModel.daytiem)
         requireView().findViewById<TextView>(ViewIds.tvTimeInfo).text = TimeUtils.nowText()
         requireView().findViewById<TextView>(ViewIds.tvtime).text =
-            (mbModel.jyday-ry).toString()
+            (mbModel.jyday-days).toString()
 
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btnLeft).setOnClickListener {
 

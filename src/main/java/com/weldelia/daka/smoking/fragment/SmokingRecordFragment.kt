@@ -57,8 +57,8 @@ class SmokingRecordFragment: BaseFragment() {
 
         val backgroundColorMap = HashMap<LocalDate, String>()
         for (singeModel in singeModels) {
-            val hs : MutableList<Smokingmodel> = LitePal.where("date =?", singeModel.date).find(Smokingmodel::class.java)
-            backgroundColorMap[LocalDate(singeModel.date)] = "${hs.size}支"
+            val records : MutableList<Smokingmodel> = LitePal.where("date =?", singeModel.date).find(Smokingmodel::class.java)
+            backgroundColorMap[LocalDate(singeModel.date)] = "${records.size}支"
         }
 
         // Only records whose date equals today's date string count toward today's total.
